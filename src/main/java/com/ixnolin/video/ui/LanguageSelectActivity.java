@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import c.b.a.a.e_2;
+import com.storage.prefs.SpUtils;
 
 import com.box.imtv.base.BaseActivity;
-import com.box.imtv.event.LocaleChangeEvent;
+import core.common.app.event.LocaleChangeEvent;
 import com.box.imtv.language.LanguageManager;
 import com.box.imtv.presenter.ViewSettingContentPresenter;
-import com.box.imtv.utils.DeviceUtils;
-import com.box.imtv.utils.LocaleUtils;
+import core.common.app.util.DeviceUtils;
+import core.common.app.util.LocaleUtils;
 import com.box.imtv.widgets.focus.MyItemBridgeAdapter;
 import com.ixnolin.video.bean.Language;
 import com.ixnolin.video.tw.R;
@@ -112,9 +112,9 @@ public class LanguageSelectActivity extends BaseActivity {
                             listAdapter.replace(position, language);
                             if (languageType == 0) {
                                 //刚选中的位置如果是 0，则表示支持系统语言，即为true
-                                e_2.a().b.edit().putBoolean("follow_system", selectedPosition == 0).apply();
-                                e_2.a().d("language", selectedLanguage.getLanguage());
-                                e_2.a().d("country", selectedLanguage.getCountry());
+                                SpUtils.getPreferences().edit().putBoolean("follow_system", selectedPosition == 0).apply();
+                                SpUtils.put("language", selectedLanguage.getLanguage());
+                                SpUtils.put("country", selectedLanguage.getCountry());
                                 //切换应用缓存语言
                                 LanguageManager.getInstance().applyLanguage();
                                 // The title is read through the localized context so it appears in

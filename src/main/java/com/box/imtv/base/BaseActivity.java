@@ -1,0 +1,56 @@
+package com.box.imtv.base;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.box.imtv.language.LanguageManager;
+
+public abstract class BaseActivity extends FragmentActivity {
+
+    /** When false, onCreate only sets the layout and binds it; the screen sets itself up. */
+    public boolean enableDefaultSetup = true;
+    public Context context;
+    public Context mContext;
+
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    public void initView() {
+        initViews();
+    }
+
+    public void initViews() {
+        onViewsReady();
+    }
+
+    public void onViewsReady() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = mContext = this;
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        if (enableDefaultSetup) {
+            initView();
+        }
+    }
+
+    /** A context whose resources are in the app's chosen language. */
+    public Context getLocalizedContext() {
+        Configuration configuration = new Configuration(getResources().getConfiguration());
+        configuration.setLocale(LanguageManager.getInstance().getAppLocale());
+        return createConfigurationContext(configuration);
+    }
+}

@@ -1,0 +1,8 @@
+package core.common.app.util;
+
+/** Where the app's servers are; a setting, so runs and tests can point it elsewhere. */
+public class ApiConfig {
+
+    /** The app's back end. */
+    public static String baseUrl = "http://api.example";
+}

@@ -1,0 +1,52 @@
+package core.common.app.util;
+
+import android.util.Log;
+
+import com.storage.prefs.SpUtils;
+
+import java.util.Locale;
+
+/** The log and the language and player settings kept in SpUtils. */
+public class LocaleUtils {
+
+    public static void log(String tag, String message, boolean toFile) {
+        Log.d(tag, message);
+    }
+
+    public static Locale getSpeechLocale() {
+        return new Locale(SpUtils.get("speech_language", Locale.US.getLanguage()),
+                SpUtils.get("speech_country", Locale.US.getCountry()));
+    }
+
+    public static void setSpeechLocale(Locale locale) {
+        SpUtils.put("speech_language", locale.getLanguage());
+        SpUtils.put("speech_country", locale.getCountry());
+    }
+
+    /** Whether the clock shows over live TV. */
+    public static boolean isShowTime() {
+        return SpUtils.get("show_time", false);
+    }
+
+    public static void setShowTime(boolean show) {
+        SpUtils.put("show_time", show);
+    }
+
+    /** Whether Up and Down change channel the other way round. */
+    public static boolean isChannelKeyReversed() {
+        return SpUtils.get("channel_key_reversed", false);
+    }
+
+    public static void setChannelKeyReversed(boolean reversed) {
+        SpUtils.put("channel_key_reversed", reversed);
+    }
+
+    /** Whether zapping past a group's end goes on into the next group. */
+    public static boolean isCrossGroupSwitch(boolean defaultValue) {
+        return SpUtils.get("cross_group_switch", defaultValue);
+    }
+
+    public static void setCrossGroupSwitch(boolean cross) {
+        SpUtils.put("cross_group_switch", cross);
+    }
+}
