@@ -2,16 +2,22 @@ package com.box.imtv;
 
 import android.app.Application;
 
+import com.box.imtv.bean.Update;
 import com.box.imtv.language.LanguageManager;
 
 public class App extends Application {
 
     public static App instance;
+    public static final ActivityTracker activityTracker = new ActivityTracker();
+
+    /** A newer version found by the update check and not installed yet. */
+    public Update pendingUpdate;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(activityTracker);
         LanguageManager.getInstance().applyLanguage();
     }
 }
