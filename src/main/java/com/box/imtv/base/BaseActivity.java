@@ -4,11 +4,38 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
 import com.box.imtv.language.LanguageManager;
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.box.imtv.App;
+import com.box.imtv.bean.Header;
+import com.box.imtv.bean.Update;
+import com.box.imtv.callback.JsonCallback;
+import com.box.imtv.dialog.UpdateDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.ixnolin.video.tw.R;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
+import core.common.app.cache.CacheManager;
+import core.common.app.util.ApiConfig;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -52,5 +79,113 @@ public abstract class BaseActivity extends FragmentActivity {
         Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.setLocale(LanguageManager.getInstance().getAppLocale());
         return createConfigurationContext(configuration);
+    }
+
+    /** The screen's root, whose background follows BackgroundEvent. */
+    public View rootView;
+    public TextView scrollMessageView;
+    /** Set while the screen is recreated after a language change. */
+    public boolean recreating = false;
+    /** The tag of this screen's requests. */
+    public Object requestTag = getClass().getName();
+    public View loadingView;
+
+    /** The resources in the app's chosen language. */
+    public Resources getAppResources() {
+        return getLocalizedContext().getResources();
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Asks for storage write access; the answer comes to onRequestPermissionsResult with code 1. */
+    public static void requestStoragePermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
+
+    public void showUpdate(Update update) {
+        new UpdateDialog(this, update).show();
+    }
+
+    public void showUpdateDialog(Update update) {
+        showUpdate(update);
+    }
+
+    /** Asks the server for a newer version; one is kept as the pending update and shown. */
+    public void checkUpdate(final boolean showLatest) {
+        int versionCode = 0;
+        try {
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        new PostRequest<Header<Update>>(ApiConfig.baseUrl + "/checkUpdate").tag(requestTag)
+                .params("version_code", versionCode)
+                .execute(new JsonCallback<Header<Update>>() {
+                    @Override
+                    public void onSuccess(Response<Header<Update>> response) {
+                        Header<Update> header = response.body();
+                        if (header != null && header.data != null) {
+                            App.instance.pendingUpdate = header.data;
+                            showUpdate(header.data);
+                        } else if (showLatest) {
+                            Toast.makeText(BaseActivity.this, R.string.update_latest, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+    }
+
+    /** Shows the loading overlay with a text over the screen. */
+    public void showLoading(String text) {
+        if (loadingView == null) {
+            loadingView = getLayoutInflater().inflate(R.layout.loading_layout, (ViewGroup) findViewById(android.R.id.content), false);
+            ((ViewGroup) findViewById(android.R.id.content)).addView(loadingView);
+        }
+        ((TextView) loadingView.findViewById(R.id.loading_text)).setText(text);
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.findViewById(R.id.loading_image).startAnimation(AnimationUtils.loadAnimation(this, R.anim.loading_rotate_anim));
+    }
+
+    public void hideLoading() {
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+            loadingView.findViewById(R.id.loading_image).clearAnimation();
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Back closes the loading overlay first; true when it did. */
+    public boolean consumeBack() {
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+            hideLoading();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean handleBackPressed() {
+        return consumeBack();
+    }
+
+    /** Loads the image at url as the background of the screen's root. */
+    public void setBackground(String url) {
+        Glide.with(this).load(url).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                (rootView != null ? rootView : getWindow().getDecorView()).setBackground(resource);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    public void updateBackground(String url) {
+        setBackground(url);
+    }
+
+    /** Opens the data cache while caching is enabled. */
+    public void startServices() {
+        CacheManager.getInstance(this).dir.mkdirs();
     }
 }

@@ -20,4 +20,21 @@ public class VideoBean implements Serializable {
     public String getVod_pic() {
         return vod_pic;
     }
+
+    /** A home category: its id, name and videos. */
+    private int type_id;
+    private String type_name;
+    private java.util.List<VideoBean> vod_list;
+
+    public int getType_id() {
+        return type_id;
+    }
+
+    public String getType_name() {
+        return type_name;
+    }
+
+    public java.util.List<VideoBean> getVod_list() {
+        return vod_list;
+    }
 }

@@ -46,7 +46,7 @@ import core.common.app.remote.ServerCallback;
 import core.common.app.remote.ServerSession;
 import core.common.app.util.ApiConfig;
 import core.common.app.util.DeviceUtils;
-import core.common.app.util.LogUtils;
+import core.common.app.util.LocaleUtils;
 import core.common.app.util.ResourceManager;
 import core.home.ui.helper.IndexCallback;
 import core.home.ui.helper.LogoLongClickListener;
@@ -59,6 +59,8 @@ import com.box.imtv.ui.AccountActivity;
 import com.box.imtv.ui.FeedbackActivity;
 import com.box.imtv.widgets.TvHorizontalGridView;
 import com.box.imtv.widgets.TvIconButton;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.ixnolin.video.adapter.HomeViewPagerAdapter;
 import com.ixnolin.video.bean.VideoBean;
 import com.ixnolin.video.presenter.TitlePresenter;
@@ -183,11 +185,11 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
                 session.server = new HttpServer(HttpServer.port, ServerSession.serverRoot);
                 session.server.listener = new ServerCallback(session);
                 try {
-                    LogUtils.log("ControlManager", "[Aster_Debug] startServer: Server start", false);
+                    LocaleUtils.log("ControlManager", "[Aster_Debug] startServer: Server start", false);
                     session.server.start(5000, true);
                     break;
                 } catch (IOException e) {
-                    LogUtils.log("ControlManager", "[Aster_Debug] startServer: Server stop", false);
+                    LocaleUtils.log("ControlManager", "[Aster_Debug] startServer: Server stop", false);
                     // 启动失败时换下一个端口重试
                     HttpServer.port++;
                     session.server.stop();
@@ -220,7 +222,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
             ConfigManager.getInstance();
             tv_account.setText(resources.getString(R.string.settings));
             mTvHistory.setText(getAppResources().getString(R.string.history));
-            tvTip.setText(DeviceUtils.isTvDevice(this) ? getAppResources().getString(R.string.enter_more_tip) :
+            tvTip.setText(DeviceUtils.isTv(this) ? getAppResources().getString(R.string.enter_more_tip) :
                     getAppResources().getString(R.string.click_title_enter_more_tip));
         }
 
@@ -257,11 +259,11 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
         showLoading(getResources().getString(R.string.loading));
 
         // 获取菜单分类
-        c.n.a.a_2.b_2.a.a();
+        OkGo.getInstance().cancelAll();
         // The category list request is tagged with this activity, and IndexCallback receives the
         // result.
         String url = ApiConfig.baseUrl + "/getIndexCateList";
-        ((c.n.a.l.b_2) new c.n.a.l.b_2<>(url).tag(this))
+        ((PostRequest) new PostRequest<>(url).tag(this))
                 .execute(new IndexCallback(IMActivity.this));
         // 上传日志
         String separator = File.separator;
@@ -271,7 +273,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
         // UploadCallback together with the activity.
         if (logFile.exists() && !logFile.isDirectory()) {
             String url1 = ApiConfig.baseUrl + "/upload";
-            ((c.n.a.l.b_2) ((c.n.a.l.b_2) new c.n.a.l.b_2<>(url1).tag(requestTag)).params_2("file", logFile))
+            ((PostRequest) ((PostRequest) new PostRequest<>(url1).tag(requestTag)).params("file", logFile))
                     .execute(new UploadCallback(IMActivity.this, logFile));
         }
     }
@@ -404,7 +406,6 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
             // 连续按两次退回键 才会真正退出应用
             if (exitHintShown) {
                 finish();
-                System.exit(0);
                 EventBus.getDefault().post(new FinishEvent(1081, false));
                 super.onBackPressed();
             } else {
@@ -474,7 +475,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
         unregisterReceiver(networkReceiver);
         // 停止服务
         ServerSession session = ServerSession.getInstance();
-        LogUtils.log("ControlManager", "[Aster_Debug] stopServer: ", false);
+        LocaleUtils.log("ControlManager", "[Aster_Debug] stopServer: ", false);
         HttpServer server = session.server;
         // The server is stopped only if it is running. Clearing session.server lets the next
         // initialize start a fresh one.
@@ -527,10 +528,10 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
     public void onUpdateBackground(BackgroundEvent event) {
         // Empty or null URLs are ignored. The background changes only while an IMActivity is the
         // current activity.
-        if (!TextUtils.isEmpty(event.url)) {
-            boolean equal = App.instance.getCurrentActivity() instanceof IMActivity;
+        if (!TextUtils.isEmpty(event.background)) {
+            boolean equal = App.activityTracker.getCurrentActivity() instanceof IMActivity;
             if (equal) {
-                setBackground(event.url);
+                setBackground(event.background);
             }
         }
     }
@@ -562,7 +563,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtils.log(tag, "[Aster_Debug] onReceive: " + action, false);
+            LocaleUtils.log(tag, "[Aster_Debug] onReceive: " + action, false);
             switch (action) {
                 case ConnectivityManager.CONNECTIVITY_ACTION:
                 case WifiManager.WIFI_STATE_CHANGED_ACTION:

@@ -11,6 +11,7 @@ public class LocaleUtils {
 
     public static void log(String tag, String message, boolean toFile) {
         Log.d(tag, message);
+        if (toFile) writeLog(tag + ": " + message);
     }
 
     public static Locale getSpeechLocale() {
@@ -48,5 +49,16 @@ public class LocaleUtils {
 
     public static void setCrossGroupSwitch(boolean cross) {
         SpUtils.put("cross_group_switch", cross);
+    }
+
+    /** Appends a line to the log file, <log folder>/single/logger.log. */
+    public static synchronized void writeLog(String line) {
+        java.io.File file = new java.io.File(c.v.a.c_2.a.a() + java.io.File.separator + "single", "logger.log");
+        file.getParentFile().mkdirs();
+        try (java.io.FileWriter writer = new java.io.FileWriter(file, true)) {
+            writer.write(new java.util.Date() + " " + line + "\n");
+        } catch (java.io.IOException e) {
+            Log.w("LocaleUtils", e);
+        }
     }
 }

@@ -1,0 +1,217 @@
+package com.ixnolin.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+
+import com.box.imtv.App;
+import com.box.imtv.bean.Update;
+import com.box.imtv.dialog.UpdateDialog;
+import com.box.imtv.ui.AccountActivity;
+import com.box.imtv.ui.FeedbackActivity;
+import com.ixnolin.video.bean.VideoBean;
+import com.ixnolin.video.tw.R;
+import com.ixnolin.video.ui.fragment.HomeFragment;
+
+import core.common.app.event.BackgroundEvent;
+import core.common.app.event.LocaleChangeEvent;
+import core.common.app.remote.HttpServer;
+import core.common.app.remote.SearchKeywordEvent;
+import core.common.app.remote.ServerSession;
+import core.common.app.util.ApiConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import stub.server.BackendServer;
+import testing.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class IMActivityTest {
+
+    private BackendServer server;
+    private ServerSocket taken;
+    private ActivityController<IMActivity> controller;
+    private IMActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        server.filesDir = Files.createTempDirectory("files").toFile();
+        ApiConfig.baseUrl = server.url();
+        // The server tries ports up to 9999: take one below it whose next port is free.
+        for (int port = 9000; taken == null; port += 2) {
+            try (ServerSocket next = new ServerSocket(port + 1)) {
+                taken = new ServerSocket(port);
+            } catch (java.io.IOException ignored) {
+            }
+        }
+        HttpServer.port = taken.getLocalPort();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        taken.close();
+        server.stop();
+    }
+
+    private IMActivity launch(boolean storage) {
+        if (storage) shadowOf(App.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller = Robolectric.buildActivity(IMActivity.class).setup();
+        activity = controller.get();
+        Wait.until(() -> activity.tabAdapter.size() > 0 && activity.selectedTabTitle != null);
+        return activity;
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private String get(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return scanner.next();
+        }
+    }
+
+    @Test
+    public void homeServesThePhoneFillsTabsAndPagesAndOpensVideos() throws Exception {
+        launch(false);
+        HttpServer local = ServerSession.getInstance().server;
+        assertEquals(taken.getLocalPort() + 1, local.getListeningPort());
+        assertTrue(get("http://127.0.0.1:" + local.getListeningPort() + "/", null).contains("name=\"keyword\""));
+        assertEquals(3, activity.tabAdapter.size());
+        assertEquals(3, activity.viewPagerAdapter.getCount());
+        assertEquals(activity.getColor(R.color.danger), activity.selectedTabTitle.getCurrentTextColor());
+
+        activity.tab_grid.setSelectedPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.mViewPager.getCurrentItem());
+        assertEquals("Series", activity.selectedTabTitle.getText().toString());
+        TextView first = activity.tab_grid.getChildAt(0).findViewById(R.id.tv_tab_title);
+        assertEquals(Color.WHITE, first.getCurrentTextColor());
+
+        HomeFragment page = (HomeFragment) activity.viewPagerAdapter.instantiateItem(activity.mViewPager, 1);
+        assertEquals(3, page.gridView.getAdapter().getItemCount());
+        Wait.click(page.gridView.getChildAt(0));
+        Intent detail = started();
+        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(201L, detail.getLongExtra("video_id", 0));
+
+        Wait.click(activity.tab_grid.getChildAt(2));
+        Intent more = started();
+        assertEquals(MoreVideoActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(3, ((VideoBean) more.getSerializableExtra("video_more")).getType_id());
+
+        controller.pause().stop().destroy();
+        assertNull(ServerSession.getInstance().server);
+        assertFalse(local.running);
+    }
+
+    @Test
+    public void headerOpensSearchSettingsHistoryAndRequest() {
+        launch(false);
+        Wait.click(activity.mTvSearch);
+        assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
+        Wait.click(activity.tv_account);
+        assertEquals(AccountActivity.class.getName(), started().getComponent().getClassName());
+        Wait.click(activity.mTvHistory);
+        assertEquals(HistoryActivity.class.getName(), started().getComponent().getClassName());
+        Wait.click(activity.findViewById(R.id.request_vod));
+        Intent request = started();
+        assertEquals(FeedbackActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(1, request.getIntExtra("feedback_type", 0));
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        Wait.click(account.findViewById(R.id.account_speech_language));
+        Intent speech = shadowOf(account).getNextStartedActivity();
+        assertEquals(LanguageSelectActivity.class.getName(), speech.getComponent().getClassName());
+        assertEquals(1, speech.getIntExtra("language_type", 0));
+
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, request).setup().get();
+        Wait.click(feedback.findViewById(R.id.feedback_send));
+        assertEquals(feedback.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
+        feedback.contentView.setText("Sky Whale 2");
+        Wait.click(feedback.findViewById(R.id.feedback_send));
+        Wait.until(feedback::isFinishing);
+        assertEquals("Request received: Sky Whale 2", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backTwiceExitsNetworkSetsIconEventsRecreateAndRepaint() throws Exception {
+        launch(false);
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(2100, TimeUnit.MILLISECONDS);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.statusbar_ethernet_normal, shadowOf(activity.mIvNetwork.getDrawable()).getCreatedFromResId());
+
+        File png = new File(server.filesDir, "bg.png");
+        try (java.io.InputStream in = activity.getResources().openRawResource(R.mipmap.statusbar_wifi_signal_4)) {
+            Files.copy(in, png.toPath());
+        }
+        EventBus.getDefault().post(new BackgroundEvent(server.url() + "/files/bg.png"));
+        Wait.until(() -> activity.rootView.getBackground() != null);
+
+        EventBus.getDefault().post(new LocaleChangeEvent(Locale.US));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isDestroyed());
+        assertTrue(controller.get() != activity && controller.get().tabAdapter != null);
+    }
+}
