@@ -2,6 +2,7 @@ package core.common.app.util;
 
 import android.util.Log;
 
+import com.kk.taurus.playerbase.render.AspectRatio;
 import com.storage.prefs.SpUtils;
 
 import java.util.Locale;
@@ -48,5 +49,32 @@ public class LocaleUtils {
 
     public static void setCrossGroupSwitch(boolean cross) {
         SpUtils.put("cross_group_switch", cross);
+    }
+
+    /** The picture's aspect ratio for every player. */
+    public static AspectRatio getAspectRatio() {
+        return AspectRatio.valueOf(SpUtils.get("play_ratio", AspectRatio.AspectRatio_FIT_PARENT.name()));
+    }
+
+    public static void saveAspectRatio(AspectRatio aspectRatio) {
+        SpUtils.put("play_ratio", aspectRatio.name());
+    }
+
+    /** The decoder: 0 system, 1 hardware, 2 software. */
+    public static int getDecoder() {
+        return SpUtils.get("decoder", 0);
+    }
+
+    public static void saveDecoder(int decoder) {
+        SpUtils.put("decoder", decoder);
+    }
+
+    /** The live player type, an index of player_decoder. */
+    public static int getPlayerType() {
+        return SpUtils.get("player_type", 0);
+    }
+
+    public static void savePlayerType(int playerType) {
+        SpUtils.put("player_type", playerType);
     }
 }
