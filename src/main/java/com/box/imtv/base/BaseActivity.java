@@ -1,14 +1,17 @@
 package com.box.imtv.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
 import com.box.imtv.language.LanguageManager;
+import com.ixnolin.video.tw.R;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -52,5 +55,24 @@ public abstract class BaseActivity extends FragmentActivity {
         Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.setLocale(LanguageManager.getInstance().getAppLocale());
         return createConfigurationContext(configuration);
+    }
+
+    public void initData() {
+    }
+
+    public Dialog loadingDialog;
+
+    /** Shows the loading spinner with a message until hideLoading. */
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this, R.style.dialog);
+            loadingDialog.setContentView(new ProgressBar(this));
+        }
+        loadingDialog.setTitle(message);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 }

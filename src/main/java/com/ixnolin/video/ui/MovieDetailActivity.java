@@ -24,16 +24,19 @@ import com.box.imtv.db.DataManager;
 import com.box.imtv.player.PlayerManager;
 import com.box.imtv.player.ReceiverGroupFactory;
 import com.box.imtv.provider.MovieDataProvider;
-import com.box.imtv.api.ApiConfig;
+import core.common.app.util.ApiConfig;
 import com.ixnolin.video.detail.EpisodeContentRowAdapter;
 import com.ixnolin.video.detail.EpisodeGroupRowAdapter;
 import com.ixnolin.video.detail.RecommendContentRowAdapter;
 import com.ixnolin.video.detail.VideoDetailCallback;
 import c.l.a.a.a.e_2;
-import c.l.a.a.c.a_2;
-import c.l.a.a.d.j;
+import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import c.l.a.a.g.b_2;
-import c.l.a.a.h.m;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.common.android.util.ActivityUtils;
 
 import com.box.imtv.base.BaseActivity;
 import com.box.imtv.widgets.ScaleConstraintLayout;
@@ -49,7 +52,7 @@ import com.ixnolin.video.tw.R;
  * 电影细节界面
  */
 
-public class MovieDetailActivity extends BaseActivity implements j {
+public class MovieDetailActivity extends BaseActivity implements OnPlayerEventListener {
 
     @BindView(R.id.video_preview)
     public FrameLayout mVideo;
@@ -99,9 +102,9 @@ public class MovieDetailActivity extends BaseActivity implements j {
 
     public boolean fromFullScreen;
 
-    public m receiverGroup;
+    public ReceiverGroup receiverGroup;
     public b_2 dataProvider;
-    public a_2 dataSource;
+    public DataSource dataSource;
 
     /**
      * 0 serves as both the "no video_id" marker and the starting episode indexes.
@@ -142,7 +145,7 @@ public class MovieDetailActivity extends BaseActivity implements j {
             // Without an item animator, the single-item change in setEpisodePlaying rebinds the
             // cell with no change animation.
             episode_content.setItemAnimator(null);
-            episode_content.setHorizontalSpacing(c.b.a.a.b_2.a(this, 10.0F));
+            episode_content.setHorizontalSpacing(ActivityUtils.dp2px(this, 10.0F));
             episodeContentAdapter =
                     new ArrayObjectAdapter(new EpisodeContentPresenter());
 
@@ -155,7 +158,7 @@ public class MovieDetailActivity extends BaseActivity implements j {
 
 
             episode_group.setItemAnimator(null);
-            episode_group.setHorizontalSpacing(c.b.a.a.b_2.a(this, 10.0F));
+            episode_group.setHorizontalSpacing(ActivityUtils.dp2px(this, 10.0F));
             episodeGroupAdapter =
                     new ArrayObjectAdapter(new EpisodeGroupPresenter());
 
@@ -167,7 +170,7 @@ public class MovieDetailActivity extends BaseActivity implements j {
                     secondRowAdapter, FocusHighlight.ZOOM_FACTOR_LARGE, false);
 
             recommend_content.setItemAnimator(null);
-            recommend_content.setHorizontalSpacing(c.b.a.a.b_2.a(this, 16.0F));
+            recommend_content.setHorizontalSpacing(ActivityUtils.dp2px(this, 16.0F));
             recommendContentAdapter =
                     new ArrayObjectAdapter(new RecommendContentPresenter());
 
@@ -182,14 +185,14 @@ public class MovieDetailActivity extends BaseActivity implements j {
             // episode.
             dataProvider = new MovieDataProvider();
             manager.assist.b.setDataProvider(dataProvider);
-            dataSource = new a_2();
+            dataSource = new DataSource();
 
             showLoading(getResources().
                     getString(R.string.loading));
             String url = ApiConfig.getDetailUrl();
             // The request is tagged with this activity, and onDestroy passes the same activity to
-            // c.n.a.a_2.b_2.a.b.
-            c.n.a.l.b_2 request = (c.n.a.l.b_2) ((c.n.a.l.b_2) new c.n.a.l.b_2<>(url)
+            // OkGo.getInstance().cancelTag.
+            PostRequest request = (PostRequest) ((PostRequest) new PostRequest<>(url)
                     .tag(this))
                     .params("vod_id", video_id, new boolean[0]);
             request.execute(new VideoDetailCallback(this));
@@ -197,10 +200,10 @@ public class MovieDetailActivity extends BaseActivity implements j {
     }
 
     /**
-     * Required by j. Events passed here are ignored.
+     * Required by OnPlayerEventListener. Events passed here are ignored.
      */
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
 
     }
 
@@ -228,7 +231,7 @@ public class MovieDetailActivity extends BaseActivity implements j {
         assist.d = null;
         // Drops the singleton reference once its contents are torn down.
         PlayerManager.instance = null;
-        c.n.a.a_2.b_2.a.b(this);
+        OkGo.getInstance().cancelTag(this);
         if (dataProvider != null) {
             dataProvider.destroy();
         }
@@ -258,8 +261,8 @@ public class MovieDetailActivity extends BaseActivity implements j {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike onPause, this does not check fromFullScreen.
-        PlayerManager.getInstance().assist.b.stop();
+        // Like onPause, playback goes on into full screen.
+        if (!fromFullScreen) PlayerManager.getInstance().assist.b.stop();
     }
 
     public static void playEpisode(MovieDetailActivity activity, String url) {
@@ -332,7 +335,7 @@ public class MovieDetailActivity extends BaseActivity implements j {
                 if (video != null) {
                     if (DataManager.getInstance().findFavorite(video.getVod_id()) == null) {
                         Favorites favorite = new Favorites(video, false);
-                        DataManager.getInstance().favoritesDao.j(favorite);
+                        DataManager.getInstance().favoritesDao.insert(favorite);
                         Toast.makeText(mContext, getResources().
                                 getString(R.string.favorite_succeed), Toast.LENGTH_SHORT).show();
                     } else {

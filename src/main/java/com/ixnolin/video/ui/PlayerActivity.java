@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.box.imtv.db.DataManager;
 import com.box.imtv.player.PlayerManager;
 import c.l.a.a.a.e_2;
-import c.l.a.a.h.m;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 
 import com.box.imtv.base.BaseActivity;
 import com.box.imtv.cover.ControllerCover;
@@ -28,7 +28,7 @@ public class PlayerActivity extends BaseActivity {
     @BindView(R.id.player_canvas)
     public RelativeLayout player_canvas;
 
-    public m receiverGroup;
+    public ReceiverGroup receiverGroup;
 
     public e_2 player;
 
@@ -63,12 +63,12 @@ public class PlayerActivity extends BaseActivity {
         }
         PlayerManager manager = PlayerManager.getInstance();
         manager.attach(player_canvas, null);
-        // Requires assist.d to hold an m with gesture_cover, controller_cover and setting_cover;
+        // Requires assist.d to hold a ReceiverGroup with gesture_cover, controller_cover and setting_cover;
         // otherwise the casts or the later calls fail.
-        receiverGroup = (m) manager.assist.d;
-        gestureCover = (GestureCover) receiverGroup.c("gesture_cover");
-        controllerCover = (ControllerCover) receiverGroup.c("controller_cover");
-        settingCover = (SettingCover) receiverGroup.c("setting_cover");
+        receiverGroup = manager.assist.d;
+        gestureCover = (GestureCover) receiverGroup.getReceiver("gesture_cover");
+        controllerCover = (ControllerCover) receiverGroup.getReceiver("controller_cover");
+        settingCover = (SettingCover) receiverGroup.getReceiver("setting_cover");
         player = manager.assist;
     }
 

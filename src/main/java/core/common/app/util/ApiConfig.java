@@ -5,4 +5,9 @@ public class ApiConfig {
 
     /** The app's back end. */
     public static String baseUrl = "http://api.example";
+
+    /** A video's detail, by vod_id. */
+    public static String getDetailUrl() {
+        return baseUrl + "/api/vod/detail";
+    }
 }
