@@ -2,7 +2,6 @@ package com.ixnolin.video.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -173,5 +172,45 @@ public class MovieDetailActivityTest {
         assertFalse(activity.isFinishing());
         key(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savedHistoryPlaysItsEpisodeFromItsStartElseFromTheJump() {
+        History history = new History();
+        history.setVod_id(101L);
+        history.setEpisode(2);
+        history.setStartPos(5000);
+        history.setJump(1000);
+        DataManager.getInstance().saveHistory(history);
+        open(101);
+        assertEquals(server.url() + "/media/101/3.m3u8", player().getDataSource().getData());
+        assertEquals(5000, player().getDataSource().getStartPos());
+
+        history.setStartPos(500);
+        DataManager.getInstance().saveHistory(history);
+        PlayerManager.instance = null;
+        open(101);
+        assertEquals(1000, player().getDataSource().getStartPos());
+        assertEquals(1000, DataManager.getInstance().findHistory(101).getStartPos());
+    }
+
+    @Test
+    public void episodeGroupsOfTwentyMoveTheEpisodeRow() {
+        MovieDetailActivity activity = open(103);
+        assertEquals(2, activity.episodeGroupAdapter.size());
+        assertEquals("21-24", activity.episodeGroupAdapter.get(1));
+        Wait.click(item(activity.episode_group, 1));
+        assertEquals(20, activity.episodeStartIndex);
+        assertEquals(20, activity.episode_content.getSelectedPosition());
+    }
+
+    @Test
+    public void unknownVideoShowsNoDataAndPlaysNothing() {
+        Intent intent = new Intent(App.instance, MovieDetailActivity.class).putExtra("video_id", 999L);
+        MovieDetailActivity activity = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup().get();
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
+        assertFalse(player().isInPlaybackState());
     }
 }
