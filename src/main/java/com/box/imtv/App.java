@@ -1,6 +1,7 @@
 package com.box.imtv;
 
 import android.app.Application;
+import android.graphics.Typeface;
 
 import com.box.imtv.bean.Update;
 import com.box.imtv.language.LanguageManager;
@@ -20,4 +21,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(activityTracker);
         LanguageManager.getInstance().applyLanguage();
     }
+
+    /** The font of the typed channel number. */
+    public static Typeface typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD);
 }

@@ -5,4 +5,9 @@ public class ApiConfig {
 
     /** The app's back end. */
     public static String baseUrl = "http://api.example";
+
+    /** The live channel list with its groups. */
+    public static String getLiveUrl() {
+        return baseUrl + "/api/live/list";
+    }
 }

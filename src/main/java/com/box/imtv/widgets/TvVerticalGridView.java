@@ -1,0 +1,18 @@
+package com.box.imtv.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.leanback.widget.VerticalGridView;
+
+/** The live screen's vertical list. */
+public class TvVerticalGridView extends VerticalGridView {
+
+    public TvVerticalGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setColumnNumbers(int numColumns) {
+        setNumColumns(numColumns);
+    }
+}
