@@ -57,19 +57,28 @@ public abstract class BaseActivity extends FragmentActivity {
         return createConfigurationContext(configuration);
     }
 
+    public void initData() {
+    }
+
     public Dialog loadingDialog;
 
-    /** Shows the loading spinner until hideLoading; cancelable lets Back close it. */
-    public void showLoading(boolean cancelable) {
+    /** Shows the loading spinner with a message until hideLoading. */
+    public void showLoading(String message) {
         if (loadingDialog == null) {
             loadingDialog = new Dialog(this, R.style.dialog);
             loadingDialog.setContentView(new ProgressBar(this));
         }
-        loadingDialog.setCancelable(cancelable);
+        loadingDialog.setTitle(message);
         loadingDialog.show();
     }
 
     public void hideLoading() {
         if (loadingDialog != null) loadingDialog.dismiss();
+    }
+
+    /** Shows the loading spinner until hideLoading; cancelable lets Back close it. */
+    public void showLoading(boolean cancelable) {
+        showLoading("");
+        loadingDialog.setCancelable(cancelable);
     }
 }
