@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.core.common.player.ReceiverGroupManager;
-import app.core.common.util.ApiConfig;
-import app.core.common.util.LocaleUtils;
+import com.box.imtv.player.ReceiverGroupFactory;
+import core.common.app.util.ApiConfig;
+import core.common.app.util.LocaleUtils;
 import app.core.common.util.MarginWrapper;
 import app.core.net.PinyinUtils;
 import app.live.play.listener.ChannelGroupFocusListener;
@@ -35,12 +35,12 @@ import app.live.play.listener.SettingGroupItemListener;
 import app.live.play.listener.SettingGroupScrollListener;
 import app.live.play.listener.SettingItemListener;
 import app.live.play.listener.SettingItemScrollListener;
-import c.b.a.a.b_2;
-import c.l.a.a.a.d_2;
-import c.l.a.a.c.a_2;
-import c.l.a.a.d.j;
-import c.l.a.a.h.m;
-import c.p.a.g_2;
+import com.common.android.util.ActivityUtils;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
+import com.storage.prefs.SpUtils;
 
 import com.box.imtv.App;
 import com.box.imtv.base.BaseActivity;
@@ -59,12 +59,13 @@ import com.garrarel.imlive.bean.LiveSettingGroup;
 import com.garrarel.imlive.bean.LiveSettingItem;
 import com.garrarel.imlive.presenter.ChannelItemPresenter;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LivePlayActivity extends BaseActivity implements j {
+public class LivePlayActivity extends BaseActivity implements OnPlayerEventListener {
     public LiveInfoCover liveInfoCover;
     @BindView(R.id.number_id)
     public TextView number;
@@ -237,12 +238,12 @@ public class LivePlayActivity extends BaseActivity implements j {
         }
     };
 
-    public d_2 playerEventHandler = new PlayerEventHandler();
+    public OnVideoViewEventHandler playerEventHandler = new PlayerEventHandler();
 
-    class PlayerEventHandler extends d_2 {
+    class PlayerEventHandler extends OnVideoViewEventHandler {
         @Override
-        public void a(BaseVideoView view, int eventCode, Bundle extra) {
-            super.a(view, eventCode, extra);
+        public void onAssistHandle(BaseVideoView view, int eventCode, Bundle extra) {
+            super.onAssistHandle(view, eventCode, extra);
             switch (eventCode) {
                 case -104:
                 case -100:
@@ -258,11 +259,11 @@ public class LivePlayActivity extends BaseActivity implements j {
         }
 
         @Override
-        public void g(BaseVideoView s, Bundle broadcastData) {
-            // The broadcast reaches the base handler only when b_2.e returns true for this
-            // activity; otherwise it is dropped.
-            if (b_2.e(LivePlayActivity.this)) {
-                super.g(s, broadcastData);
+        public void onPlayerStateChanged(BaseVideoView s, Bundle broadcastData) {
+            // The broadcast reaches the base handler only while this activity is alive;
+            // otherwise it is dropped.
+            if (ActivityUtils.isAlive(LivePlayActivity.this)) {
+                super.onPlayerStateChanged(s, broadcastData);
             }
         }
     }
@@ -393,7 +394,7 @@ public class LivePlayActivity extends BaseActivity implements j {
             return;
         }
         if (!TextUtils.isEmpty(currentChannel.getUrl())) {
-            mVideoView.setDataSource(new a_2(currentChannel.getUrl()));
+            mVideoView.setDataSource(new DataSource(currentChannel.getUrl()));
             mVideoView.start();
         }
     }
@@ -442,7 +443,7 @@ public class LivePlayActivity extends BaseActivity implements j {
         // 获取当前选中的频道
         currentChannel = channelGroups.get(currentGroupIndex).getLiveChannels().get(currentItemIndex);
         // 保存当前播放频道名称到偏好设置
-        g_2.b("last_live_channel_name", currentChannel.getName());
+        SpUtils.put("last_live_channel_name", currentChannel.getName());
         // 更新频道信息覆盖层
         liveInfoCover.showChannelInfo(currentChannel);
         // 播放当前频道
@@ -744,17 +745,20 @@ public class LivePlayActivity extends BaseActivity implements j {
     @Override
     public void initView() {
         // 获取接收者组
-        m receiverGroup = ReceiverGroupManager.getInstance().getReceiverGroup(this);
+        ReceiverGroup receiverGroup = ReceiverGroupFactory.getInstance().create(this);
 
         // 添加控制器覆盖层
-        receiverGroup.d("controller_cover", new ControllerCover(this));
+        receiverGroup.addReceiver("controller_cover", new ControllerCover(this));
         mVideoView.setReceiverGroup(receiverGroup);
         // The info cover is looked up by the key live_info_cover in the receiver group and used
         // without null checks, so it must be registered there.
-        this.liveInfoCover = (LiveInfoCover) receiverGroup.c("live_info_cover");
+        this.liveInfoCover = (LiveInfoCover) receiverGroup.getReceiver("live_info_cover");
         // 设置播放器事件监听器
         mVideoView.setEventHandler(playerEventHandler);
         mVideoView.setOnPlayerEventListener(this);
+        // The saved aspect ratio and decoder apply from the start.
+        mVideoView.setAspectRatio(LocaleUtils.getAspectRatio());
+        mVideoView.switchDecoder(LocaleUtils.getDecoder());
         // 设置频道分组列表
         mChannelGroupView.setNumColumns(1);
         channelGroupAdapter = new LiveChannelGroupAdapter(this, channelGroups);
@@ -769,7 +773,7 @@ public class LivePlayActivity extends BaseActivity implements j {
         // The channel list is requested with the activity as tag and filled in
         // ChannelLoadCallback.
         String apiUrl = ApiConfig.getLiveUrl();
-        ((c.n.a.l.b_2) ((c.n.a.l.b_2) new c.n.a.l.b_2<>(apiUrl).tag(this)).params(PinyinUtils.getParams()))
+        ((PostRequest) ((PostRequest) new PostRequest<>(apiUrl).tag(this)).params(PinyinUtils.getParams()))
                 .execute(new ChannelLoadCallback(this));
         //设置播放用右侧界面
         mSettingGroupView.setHasFixedSize(true);
@@ -822,7 +826,7 @@ public class LivePlayActivity extends BaseActivity implements j {
     private void handleInfo() {
         // The saved timeout index (default 1) selects an item in group 2, so it must lie within
         // player_timeout.
-        int defaultTimeout = g_2.a("live_connect_timeout", 1).intValue();
+        int defaultTimeout = SpUtils.get("live_connect_timeout", 1).intValue();
         settingGroups.get(2).getLiveSettingItems().get(defaultTimeout).setItemSelected(true);
         // Items 0 to 2 of group 3 mirror show time, reversed channel keys and cross-group
         // switching; player_setting_ui needs at least three entries.
@@ -896,6 +900,6 @@ public class LivePlayActivity extends BaseActivity implements j {
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
     }
 }
