@@ -169,4 +169,37 @@ public class LivePlayActivityTest {
         b.onBackPressed();
         assertTrue(b.isFinishing());
     }
+
+    @Test
+    public void lastWatchedNumberRulesAndCrossGroupBack() {
+        SpUtils.put("last_live_channel_name", "Sports Two");
+        LivePlayActivity a = open();
+        assertEquals(1, a.currentGroupIndex);
+        assertEquals(1, a.currentItemIndex);
+        assertTrue(a.currentChannel.isPlaying());
+
+        key(a, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
+        assertEquals("1234", a.number.getText().toString());
+        key(a, KeyEvent.KEYCODE_5);
+        assertEquals("5", a.number.getText().toString());
+        idle(3000);
+        assertEquals("Sports Two", a.currentChannel.getName());
+
+        LocaleUtils.setCrossGroupSwitch(true);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("World News", a.currentChannel.getName());
+        assertEquals(0, a.currentGroupIndex);
+    }
+
+    @Test
+    public void aFailedLoadShowsNoDataAndNoList() {
+        ApiConfig.baseUrl = server.url() + "/missing";
+        LivePlayActivity a = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
+        Wait.until(() -> !a.loadingDialog.isShowing());
+        assertEquals(a.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        idle(300);
+        assertEquals(View.INVISIBLE, a.tvLeftChannelListLayout.getVisibility());
+        assertEquals(null, a.currentChannel);
+    }
 }
