@@ -45,6 +45,7 @@ public class BackendServer {
             return filesDir != null && file.isFile() && !name.contains("..") ? file : null;
         });
         VodDetailRoutes.register(this);
+        LiveRoutes.register(this);
         server.start();
     }
 

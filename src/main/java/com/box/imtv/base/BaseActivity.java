@@ -75,4 +75,10 @@ public abstract class BaseActivity extends FragmentActivity {
     public void hideLoading() {
         if (loadingDialog != null) loadingDialog.dismiss();
     }
+
+    /** Shows the loading spinner until hideLoading; cancelable lets Back close it. */
+    public void showLoading(boolean cancelable) {
+        showLoading("");
+        loadingDialog.setCancelable(cancelable);
+    }
 }

@@ -10,4 +10,9 @@ public class ApiConfig {
     public static String getDetailUrl() {
         return baseUrl + "/api/vod/detail";
     }
+
+    /** The live channel list with its groups. */
+    public static String getLiveUrl() {
+        return baseUrl + "/api/live/list";
+    }
 }
