@@ -1,8 +1,10 @@
 package com.box.imtv.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.widget.ProgressBar;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -11,14 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.box.imtv.language.LanguageManager;
+import com.ixnolin.video.tw.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,7 +31,6 @@ import com.box.imtv.dialog.UpdateDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.ixnolin.video.tw.R;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -81,6 +81,31 @@ public abstract class BaseActivity extends FragmentActivity {
         return createConfigurationContext(configuration);
     }
 
+    public void initData() {
+    }
+
+    public Dialog loadingDialog;
+
+    /** Shows the loading spinner with a message until hideLoading. */
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this, R.style.dialog);
+            loadingDialog.setContentView(new ProgressBar(this));
+        }
+        loadingDialog.setTitle(message);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) loadingDialog.dismiss();
+    }
+
+    /** Shows the loading spinner until hideLoading; cancelable lets Back close it. */
+    public void showLoading(boolean cancelable) {
+        showLoading("");
+        loadingDialog.setCancelable(cancelable);
+    }
+
     /** The screen's root, whose background follows BackgroundEvent. */
     public View rootView;
     public TextView scrollMessageView;
@@ -88,7 +113,6 @@ public abstract class BaseActivity extends FragmentActivity {
     public boolean recreating = false;
     /** The tag of this screen's requests. */
     public Object requestTag = getClass().getName();
-    public View loadingView;
 
     /** The resources in the app's chosen language. */
     public Resources getAppResources() {
@@ -135,27 +159,9 @@ public abstract class BaseActivity extends FragmentActivity {
                 });
     }
 
-    /** Shows the loading overlay with a text over the screen. */
-    public void showLoading(String text) {
-        if (loadingView == null) {
-            loadingView = getLayoutInflater().inflate(R.layout.loading_layout, (ViewGroup) findViewById(android.R.id.content), false);
-            ((ViewGroup) findViewById(android.R.id.content)).addView(loadingView);
-        }
-        ((TextView) loadingView.findViewById(R.id.loading_text)).setText(text);
-        loadingView.setVisibility(View.VISIBLE);
-        loadingView.findViewById(R.id.loading_image).startAnimation(AnimationUtils.loadAnimation(this, R.anim.loading_rotate_anim));
-    }
-
-    public void hideLoading() {
-        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
-            loadingView.findViewById(R.id.loading_image).clearAnimation();
-            loadingView.setVisibility(View.GONE);
-        }
-    }
-
-    /** Back closes the loading overlay first; true when it did. */
+    /** Back closes the loading spinner first; true when it did. */
     public boolean consumeBack() {
-        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             hideLoading();
             return true;
         }
