@@ -23,16 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.n.a.k.e_2;
-import c.n.a.l.b_2;
-
 import com.box.imtv.App;
 import com.box.imtv.base.BaseActivity;
 import com.box.imtv.bean.Header;
 import com.box.imtv.callback.JsonCallback;
-import com.box.imtv.event.BackgroundEvent;
-import com.box.imtv.utils.ApiConfig;
-import com.box.imtv.utils.DeviceUtils;
 import com.box.imtv.widgets.FilterVerticalGridView;
 import com.box.imtv.widgets.MoreVerticalGridView;
 import com.bumptech.glide.Glide;
@@ -53,6 +47,13 @@ import com.ixnolin.video.presenter.FilterRowPresenter;
 import com.ixnolin.video.presenter.FilterTypeItemPresenter;
 import com.ixnolin.video.presenter.VideoItmePresenter;
 import com.ixnolin.video.tw.R;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
+import core.common.app.event.BackgroundEvent;
+import core.common.app.util.ApiConfig;
+import core.common.app.util.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -237,7 +238,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
     private void initFilterType() {
         // The request is tagged with this activity, and the same object is passed in onDestroy.
         String url = ApiConfig.baseUrl + "/getTypeList";
-        ((b_2) new b_2<>(url).tag(this)).execute(new FilterTypeListCallback(this));
+        ((PostRequest) new PostRequest<>(url).tag(this)).execute(new FilterTypeListCallback(this));
     }
 
     @Override
@@ -254,7 +255,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        c.n.a.a_2.b_2.a.b(this);
+        OkGo.getInstance().cancelTag(this);
         if (mGridViewFilterContents != null)
             mGridViewFilterContents.removeOnScrollListener(scrollListener);
     }
@@ -263,10 +264,10 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
         mTvNotData.setVisibility(View.GONE);
         loading_id_group.setVisibility(View.VISIBLE);
         // The same URL string is passed here and used as the new request's tag.
-        c.n.a.a_2.b_2.a.b(ApiConfig.getVideoListUrl());
+        OkGo.getInstance().cancelTag(ApiConfig.getVideoListUrl());
         String url = ApiConfig.getVideoListUrl();
 
-        b_2 postRequest = (b_2) new b_2<>(url).tag(ApiConfig.getVideoListUrl());
+        PostRequest postRequest = (PostRequest) new PostRequest<>(url).tag(ApiConfig.getVideoListUrl());
 
         // The selected filter ids are sent as one JSON object. Results come 25 per page.
         postRequest.params("cate_id_data", new Gson().toJson(filterIds));
@@ -275,19 +276,19 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
 
         postRequest.execute(new JsonCallback<Header<Search>>() {
             @Override
-            public void onSuccess(e_2<Header<Search>> response) {
+            public void onSuccess(Response<Header<Search>> response) {
                 loading_id_group.setVisibility(View.GONE);
-                if (response.a.data != null && response.a.data.getVod_data() != null) {
+                if (response.body().data != null && response.body().data.getVod_data() != null) {
                     // The server's page number replaces the local counter, and pageCount bounds
                     // loadNextPage.
-                    page = response.a.data.getVod_page().getCurrentPage();
-                    pageCount = response.a.data.getVod_page().getPageCount();
+                    page = response.body().data.getVod_page().getCurrentPage();
+                    pageCount = response.body().data.getVod_page().getPageCount();
                     // Page 1 starts a new result set, so earlier items are cleared. Later pages
                     // append.
                     if (page == 1)
                         contentAdapter.clear();
                     mTvNotData.setVisibility(View.GONE);
-                    contentAdapter.addAll(contentAdapter.size(), response.a.data.getVod_data());
+                    contentAdapter.addAll(contentAdapter.size(), response.body().data.getVod_data());
                 } else {
                     if (page == 1) {
                         contentAdapter.clear();
@@ -302,7 +303,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
             }
 
             @Override
-            public void onError(e_2<Header<Search>> response) {
+            public void onError(Response<Header<Search>> response) {
                 // A failed first page shows the empty state. A failed later page keeps the items
                 // already shown and shows a toast.
                 if (page == 1) {
@@ -310,7 +311,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
                     mTvNotData.setVisibility(View.VISIBLE);
                     mTvNotData.setText(getResources().getString(R.string.no_data));
                 } else {
-                    Toast.makeText(context, response.c(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 loading_id_group.setVisibility(View.GONE);
                 // Same rollback as on an empty response. A first-page failure leaves page at 0, so
@@ -327,7 +328,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
     public void onUpdateBackground(BackgroundEvent event) {
         // Only the top activity reacts, so a background change is not applied to this screen while
         // it is covered.
-        if (!TextUtils.isEmpty(event.background) && App.activityTracker.getTopActivity() instanceof MoreVideoActivity) {
+        if (!TextUtils.isEmpty(event.background) && App.activityTracker.getCurrentActivity() instanceof MoreVideoActivity) {
             loadBackground(event.background);
         }
     }

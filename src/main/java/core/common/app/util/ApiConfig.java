@@ -5,4 +5,9 @@ public class ApiConfig {
 
     /** The app's back end. */
     public static String baseUrl = "http://api.example";
+
+    /** The filtered, paged video list of the "more" screen. */
+    public static String getVideoListUrl() {
+        return baseUrl + "/getVideoList";
+    }
 }

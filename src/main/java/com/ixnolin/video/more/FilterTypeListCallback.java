@@ -1,0 +1,40 @@
+package com.ixnolin.video.more;
+
+import android.view.View;
+
+import com.box.imtv.bean.Header;
+import com.box.imtv.callback.JsonCallback;
+import com.ixnolin.video.bean.FilterType;
+import com.ixnolin.video.tw.R;
+import com.ixnolin.video.ui.MoreVideoActivity;
+import com.lzy.okgo.model.Response;
+
+import java.util.List;
+
+/** Fills the type list and shows the first type. */
+public class FilterTypeListCallback extends JsonCallback<Header<List<FilterType>>> {
+
+    private final MoreVideoActivity activity;
+
+    public FilterTypeListCallback(MoreVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Response<Header<List<FilterType>>> response) {
+        List<FilterType> types = response.body().data;
+        if (types == null || types.isEmpty()) {
+            onError(response);
+            return;
+        }
+        activity.typeAdapter.setItems(types, null);
+        FilterTypeBridgeAdapter.select(activity, types.get(0));
+    }
+
+    @Override
+    public void onError(Response<Header<List<FilterType>>> response) {
+        activity.loading_id_group.setVisibility(View.GONE);
+        activity.mTvNotData.setVisibility(View.VISIBLE);
+        activity.mTvNotData.setText(R.string.no_data);
+    }
+}

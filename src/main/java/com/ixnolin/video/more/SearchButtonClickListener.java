@@ -1,0 +1,21 @@
+package com.ixnolin.video.more;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixnolin.video.ui.MoreVideoActivity;
+
+/** The search button opens the search screen. */
+public class SearchButtonClickListener implements View.OnClickListener {
+
+    private final MoreVideoActivity activity;
+
+    public SearchButtonClickListener(MoreVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent().setClassName(activity, "com.ixnolin.video.ui.SearchActivity"));
+    }
+}
