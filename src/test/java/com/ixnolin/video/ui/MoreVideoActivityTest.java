@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +17,10 @@ import android.view.ViewGroup;
 import com.ixnolin.video.bean.VideoBean;
 import com.ixnolin.video.tw.R;
 
+import core.common.app.event.BackgroundEvent;
 import core.common.app.util.ApiConfig;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 
 import stub.server.BackendServer;
 import testing.Wait;
@@ -170,5 +177,16 @@ public class MoreVideoActivityTest {
         assertFalse(activity.isFinishing());
         key(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBackgroundEventSetsTheBackgroundOfTheCurrentScreen() throws Exception {
+        server.filesDir = Files.createTempDirectory("files").toFile();
+        Files.write(new File(server.filesDir, "bg.png").toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        MoreVideoActivity activity = openFirstPage();
+        Drawable before = activity.rootView.getBackground();
+        EventBus.getDefault().post(new BackgroundEvent(server.url() + "/files/bg.png"));
+        Wait.until(() -> activity.rootView.getBackground() != before);
     }
 }
