@@ -1,10 +1,12 @@
 package com.box.imtv.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +17,7 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.box.imtv.language.LanguageManager;
+import com.ixnolin.video.tw.R;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -58,6 +61,31 @@ public abstract class BaseActivity extends FragmentActivity {
         Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.setLocale(LanguageManager.getInstance().getAppLocale());
         return createConfigurationContext(configuration);
+    }
+
+    public void initData() {
+    }
+
+    public Dialog loadingDialog;
+
+    /** Shows the loading spinner with a message until hideLoading. */
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this, R.style.dialog);
+            loadingDialog.setContentView(new ProgressBar(this));
+        }
+        loadingDialog.setTitle(message);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) loadingDialog.dismiss();
+    }
+
+    /** Shows the loading spinner until hideLoading; cancelable lets Back close it. */
+    public void showLoading(boolean cancelable) {
+        showLoading("");
+        loadingDialog.setCancelable(cancelable);
     }
 
     /** The screen's root view, whose background loadBackground sets. */

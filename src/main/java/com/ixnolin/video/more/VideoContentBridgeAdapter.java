@@ -9,6 +9,7 @@ import androidx.leanback.widget.Presenter;
 import com.box.imtv.widgets.focus.MyItemBridgeAdapter;
 import com.ixnolin.video.bean.VideoBean;
 import com.ixnolin.video.ui.MoreVideoActivity;
+import com.ixnolin.video.ui.MovieDetailActivity;
 
 /** The video grid: a clicked video opens its detail page. */
 public class VideoContentBridgeAdapter extends MyItemBridgeAdapter {
@@ -25,7 +26,7 @@ public class VideoContentBridgeAdapter extends MyItemBridgeAdapter {
         return new OnItemClickListener() {
             @Override
             public void onItemClick(View view, Presenter.ViewHolder holder, Object item, int position) {
-                Intent intent = new Intent().setClassName(activity, "com.ixnolin.video.ui.MovieDetailActivity");
+                Intent intent = new Intent(activity, MovieDetailActivity.class);
                 intent.putExtra("video_id", ((VideoBean) item).getVod_id());
                 activity.startActivity(intent);
             }

@@ -101,7 +101,7 @@ public class MoreVideoActivityTest {
 
         Wait.click(activity.mGridViewFilterContents.getChildAt(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.ixnolin.video.ui.MovieDetailActivity", detail.getComponent().getClassName());
+        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101L, detail.getLongExtra("video_id", 0));
 
         Wait.click(activity.mGridViewFilterType.getChildAt(1));
