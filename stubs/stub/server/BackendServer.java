@@ -47,6 +47,7 @@ public class BackendServer {
         VodDetailRoutes.register(this);
         LiveRoutes.register(this);
         HomeRoutes.register(this);
+        MoreRoutes.register(this);
         server.start();
     }
 

@@ -3,7 +3,9 @@ package com.box.imtv.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.core.app.ActivityCompat;
@@ -12,14 +14,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.box.imtv.language.LanguageManager;
 import com.ixnolin.video.tw.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,9 +32,6 @@ import com.box.imtv.bean.Header;
 import com.box.imtv.bean.Update;
 import com.box.imtv.callback.JsonCallback;
 import com.box.imtv.dialog.UpdateDialog;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -106,8 +107,27 @@ public abstract class BaseActivity extends FragmentActivity {
         loadingDialog.setCancelable(cancelable);
     }
 
-    /** The screen's root, whose background follows BackgroundEvent. */
+    /** The screen's root view, whose background loadBackground sets. */
     public View rootView;
+
+    /** Loads the image at url as the background of rootView. */
+    public void loadBackground(String url) {
+        Glide.with(this).load(url).into(new CustomViewTarget<View, Drawable>(rootView) {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                view.setBackground(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholder) {
+            }
+        });
+    }
+
     public TextView scrollMessageView;
     /** Set while the screen is recreated after a language change. */
     public boolean recreating = false;
@@ -172,22 +192,12 @@ public abstract class BaseActivity extends FragmentActivity {
         return consumeBack();
     }
 
-    /** Loads the image at url as the background of the screen's root. */
     public void setBackground(String url) {
-        Glide.with(this).load(url).into(new CustomTarget<Drawable>() {
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                (rootView != null ? rootView : getWindow().getDecorView()).setBackground(resource);
-            }
-
-            @Override
-            public void onLoadCleared(Drawable placeholder) {
-            }
-        });
+        loadBackground(url);
     }
 
     public void updateBackground(String url) {
-        setBackground(url);
+        loadBackground(url);
     }
 
     /** Opens the data cache while caching is enabled. */

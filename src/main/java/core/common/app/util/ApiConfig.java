@@ -15,4 +15,9 @@ public class ApiConfig {
     public static String getLiveUrl() {
         return baseUrl + "/api/live/list";
     }
+
+    /** The filtered, paged video list of the "more" screen. */
+    public static String getVideoListUrl() {
+        return baseUrl + "/getVideoList";
+    }
 }
