@@ -23,6 +23,7 @@ import com.box.imtv.bean.Update;
 import com.box.imtv.dialog.UpdateDialog;
 import com.box.imtv.ui.AccountActivity;
 import com.box.imtv.ui.FeedbackActivity;
+import com.ixnolin.video.bean.History;
 import com.ixnolin.video.bean.VideoBean;
 import com.ixnolin.video.tw.R;
 import com.ixnolin.video.ui.fragment.HomeFragment;
@@ -99,8 +100,16 @@ public class IMActivityTest {
         if (storage) shadowOf(App.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(IMActivity.class).setup();
         activity = controller.get();
-        Wait.until(() -> activity.tabAdapter.size() > 0 && activity.selectedTabTitle != null);
+        Wait.until(() -> !activity.loadingDialog.isShowing());
         return activity;
+    }
+
+    private UpdateDialog updateDialog() {
+        UpdateDialog last = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UpdateDialog) last = (UpdateDialog) dialog;
+        }
+        return last;
     }
 
     private Intent started() {
@@ -123,6 +132,7 @@ public class IMActivityTest {
     @Test
     public void homeServesThePhoneFillsTabsAndPagesAndOpensVideos() throws Exception {
         launch(false);
+        Wait.until(() -> activity.selectedTabTitle != null);
         HttpServer local = ServerSession.getInstance().server;
         assertEquals(taken.getLocalPort() + 1, local.getListeningPort());
         assertTrue(get("http://127.0.0.1:" + local.getListeningPort() + "/", null).contains("name=\"keyword\""));
@@ -167,6 +177,16 @@ public class IMActivityTest {
         Intent request = started();
         assertEquals(FeedbackActivity.class.getName(), request.getComponent().getClassName());
         assertEquals(1, request.getIntExtra("feedback_type", 0));
+
+        com.box.imtv.db.DataManager.instance = null;
+        History history = new History();
+        history.setVod_id(301L);
+        history.setVod_name("Sky Whale");
+        com.box.imtv.db.DataManager.getInstance().saveHistory(history);
+        HistoryActivity histories = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(((VerticalGridView) histories.findViewById(R.id.history_grid)).getChildAt(0));
+        assertEquals(301L, shadowOf(histories).getNextStartedActivity().getLongExtra("video_id", 0));
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Wait.click(account.findViewById(R.id.account_speech_language));
@@ -213,5 +233,77 @@ public class IMActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isDestroyed());
         assertTrue(controller.get() != activity && controller.get().tabAdapter != null);
+    }
+
+    @Test
+    public void pendingOrServerUpdateShowsDialogAndLogIsUploaded() throws Exception {
+        File log = new File(c.v.a.c_2.a.a() + "/single/logger.log");
+        core.common.app.util.LocaleUtils.log("test", "a line for the log file", true);
+        assertTrue(log.isFile());
+        Update pending = new Update();
+        pending.setApp_content("Pending one");
+        App.instance.pendingUpdate = pending;
+        launch(true);
+        assertEquals(pending, updateDialog().updateInfo);
+        Wait.until(() -> !log.exists());
+        controller.pause().stop().destroy();
+
+        App.instance.pendingUpdate = null;
+        launch(true);
+        Wait.until(() -> App.instance.pendingUpdate != null);
+        UpdateDialog dialog = updateDialog();
+        assertEquals("Faster start and a new home screen", dialog.updateInfo.getApp_content());
+        assertEquals(server.url() + "/files/app.apk", dialog.updateInfo.getApp_url());
+    }
+
+    /** Subscribes to what the local server posts. */
+    public static class Keywords {
+        public final List<Object> received = new ArrayList<>();
+
+        @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+        public void on(SearchKeywordEvent event) {
+            received.add(event.data);
+        }
+    }
+
+    @Test
+    public void keywordFromThePhoneReachesTheSearchEvent() throws Exception {
+        launch(false);
+        Keywords keywords = new Keywords();
+        EventBus.getDefault().register(keywords);
+        String page = get(ServerSession.getInstance().server.getAddress().replaceAll("//[^:]+:", "//127.0.0.1:") + "/search",
+                "keyword=%E5%A4%A9%E7%A9%BA+whale");
+        assertTrue(page.contains("天空 whale"));
+        Wait.until(() -> !keywords.received.isEmpty());
+        assertEquals("天空 whale", keywords.received.get(0));
+        EventBus.getDefault().unregister(keywords);
+    }
+
+    @Test
+    public void rulesStoragePermissionFailedListBackWhileLoadingAndScrolledHeader() {
+        ApiConfig.baseUrl = "http://127.0.0.1:1";
+        launch(false);
+        assertEquals(0, activity.tabAdapter.size());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(updateDialog());
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.showLoading("again");
+        activity.onBackPressed();
+        assertFalse(activity.loadingDialog.isShowing());
+        assertFalse(activity.exitHintShown);
+        controller.pause().stop().destroy();
+
+        ApiConfig.baseUrl = server.url();
+        launch(false);
+        activity.onRequestPermissionsResult(1, storage, new int[]{-1});
+        assertNull(App.instance.pendingUpdate);
+        activity.onRequestPermissionsResult(1, storage, new int[]{0});
+        Wait.until(() -> App.instance.pendingUpdate != null);
+        HomeFragment page = (HomeFragment) activity.viewPagerAdapter.instantiateItem(activity.mViewPager, 0);
+        page.gridView.setSelectedPosition(4);
+        assertEquals(View.GONE, activity.mGroup.getVisibility());
+        page.gridView.setSelectedPosition(1);
+        assertEquals(View.VISIBLE, activity.mGroup.getVisibility());
     }
 }
