@@ -24,7 +24,7 @@ public class VideoItmePresenter extends Presenter {
         VideoBean video = (VideoBean) item;
         ((TextView) viewHolder.view.findViewById(R.id.tv_video_name)).setText(video.getVod_name());
         ImageView pic = viewHolder.view.findViewById(R.id.iv_video_pic);
-        Glide.with(pic.getContext()).load(video.getVod_pic()).placeholder(R.drawable.video_placeholder).into(pic);
+        Glide.with(pic.getContext()).load(video.getVod_pic()).into(pic);
     }
 
     @Override
