@@ -2,11 +2,16 @@ package com.box.imtv.base;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.box.imtv.language.LanguageManager;
 
@@ -52,5 +57,23 @@ public abstract class BaseActivity extends FragmentActivity {
         Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.setLocale(LanguageManager.getInstance().getAppLocale());
         return createConfigurationContext(configuration);
+    }
+
+    /** Hides the screen's loading indicator; screens with one override it. */
+    public void hideLoading() {
+    }
+
+    /** Shows the image at the address as the window background. */
+    public void updateBackground(String url) {
+        Glide.with(this).load(url).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                getWindow().setBackgroundDrawable(resource);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
     }
 }

@@ -37,23 +37,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.app.convert.PinyinUtils;
-import com.app.core.config.ConfigManager;
-import com.app.core.config.InputConfig;
-import com.app.core.config.PhoneticConfig;
-import com.app.core.event.BackgroundEvent;
-import com.app.core.remote.SearchKeywordEvent;
-import com.app.core.session.ServerSession;
+import app.core.net.PinyinUtils;
+import core.common.app.config.ConfigManager;
+import core.common.app.config.InputConfig;
+import core.common.app.config.PhoneticConfig;
+import core.common.app.event.BackgroundEvent;
+import core.common.app.remote.SearchKeywordEvent;
+import core.common.app.remote.ServerSession;
 import com.app.core.ui.keyboard.SoftKey;
 import com.app.core.ui.keyboard.suggest.CandidateEngine;
 import com.app.core.ui.keyboard.suggest.CandidateListener;
 import com.app.core.ui.keyboard.suggest.CharTable;
 import com.app.core.ui.keyboard.suggest.ComposingBuffer;
 import com.app.core.ui.keyboard.suggest.WordSource;
-import com.app.core.util.ApiConfig;
+import core.common.app.util.ApiConfig;
 import com.app.core.util.BaseWeakHandler;
-import com.app.core.util.DeviceUtils;
-import com.app.core.util.LocaleUtils;
+import core.common.app.util.DeviceUtils;
+import core.common.app.util.LocaleUtils;
 import com.box.imtv.App;
 import com.box.imtv.base.BaseActivity;
 import com.box.imtv.widgets.DYLoadingView;
@@ -64,6 +64,7 @@ import com.ixnolin.video.bean.Search;
 import com.ixnolin.video.presenter.CandidatePresenter;
 import com.ixnolin.video.presenter.VideoItmePresenter;
 import com.ixnolin.video.tw.R;
+import com.lzy.okgo.request.PostRequest;
 import com.qrcode.lib.core.encode.QrCodeEncoder;
 import com.video.ui.search.AospClickListener;
 import com.video.ui.search.CandidateBridgeAdapter;
@@ -235,7 +236,7 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
         handler = new MainHandler(this, getMainLooper());
         EventBus.getDefault().register(this);
         // On non-TV devices the candidate bar uses a horizontal LinearLayoutManager.
-        if (!DeviceUtils.isTvDevice(this)) {
+        if (!DeviceUtils.isTv(this)) {
             mGridViewCandidate.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         }
         candidateAdapter = new ArrayObjectAdapter(new CandidatePresenter());
@@ -311,7 +312,7 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
         mIvClear.setOnFocusChangeListener(new ClearFocusListener(this));
         setSoftInputShown(false);
 
-        if (!DeviceUtils.isTvDevice(this)) {
+        if (!DeviceUtils.isTv(this)) {
             mBtnFullKeyboard.setFocusableInTouchMode(false);
             mBtnPhoneticNotation.setFocusableInTouchMode(false);
             // Both device paths use 5 result columns and the same load-more listener.
@@ -489,6 +490,14 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
         loading = false;
     }
 
+    /** The grid reached its last row: the next page, unless one is loading or none is left. */
+    @Override
+    public void onLoadMore() {
+        if (!loading && currentPage < pageCount) {
+            handler.sendEmptyMessage(MSG_REQUEST_LOADMORE);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -513,6 +522,7 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
         lastSoftKey = null;
 
         mSkbContainer.setSkbLayout(R.xml.full_qwerty);
+        ConfigManager.getInstance().setInputConfig(new InputConfig());
         mBtnPhoneticNotation.setSelected(false);
         mClCandidate.setVisibility(View.GONE);
         mBtnFullKeyboard.requestFocus();
@@ -533,6 +543,7 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
         lastSoftKey = null;
 
         mSkbContainer.setSkbLayout(R.xml.phonetic_notation_qwerty);
+        ConfigManager.getInstance().setInputConfig(new PhoneticConfig());
         mBtnFullKeyboard.setSelected(false);
         mBtnPhoneticNotation.requestFocus();
         mBtnPhoneticNotation.setSelected(true);
@@ -795,7 +806,7 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
                     LocaleUtils.log(TAG,"[Ciel_Debug] handleMessage: "+search1,false);
                     // The "isCR" extra read in onCreate selects which endpoint is queried.
                     String api = !target.isCr ? ApiConfig.getSearchUrl() : ApiConfig.baseUrl + "/getCrBySearch";
-                    c.n.a.l.b_2 request = (c.n.a.l.b_2) ((c.n.a.l.b_2) ((c.n.a.l.b_2) ((c.n.a.l.b_2) new c.n.a.l.b_2<>(api).tag(target))
+                    PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) new PostRequest<>(api).tag(target))
                             .params("search_key", search1, new boolean[0])).params("page", target.currentPage, new boolean[0])).params("number", 20, new boolean[0]);
                     // The callback receives the unconverted text. It reaches showSearchResult as
                     // the keyword that decides whether the no-data toast appears.

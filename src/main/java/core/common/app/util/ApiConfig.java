@@ -5,4 +5,8 @@ public class ApiConfig {
 
     /** The app's back end. */
     public static String baseUrl = "http://api.example";
+
+    public static String getSearchUrl() {
+        return baseUrl + "/search";
+    }
 }

@@ -49,4 +49,9 @@ public class LocaleUtils {
     public static void setCrossGroupSwitch(boolean cross) {
         SpUtils.put("cross_group_switch", cross);
     }
+
+    /** Whether the text holds a Chinese (Han) character. */
+    public static boolean containsChinese(String text) {
+        return text.matches("(?s).*[\\u3400-\\u9fff\\uf900-\\ufaff].*");
+    }
 }

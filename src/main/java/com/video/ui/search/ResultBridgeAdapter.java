@@ -1,0 +1,27 @@
+package com.video.ui.search;
+
+import android.content.Intent;
+
+import androidx.leanback.widget.ObjectAdapter;
+
+import com.box.imtv.widgets.focus.MyItemBridgeAdapter;
+import com.ixnolin.video.bean.VideoBean;
+import com.ixnolin.video.ui.SearchActivity;
+
+/** The result grid: a chosen video opens its detail screen. */
+public class ResultBridgeAdapter extends MyItemBridgeAdapter {
+
+    private final SearchActivity activity;
+
+    public ResultBridgeAdapter(SearchActivity activity, ObjectAdapter adapter) {
+        super(adapter);
+        this.activity = activity;
+    }
+
+    @Override
+    public OnItemClickListener getOnItemClickListener() {
+        // By name: the detail screen is built in its own area.
+        return (view, holder, item, position) -> activity.startActivity(new Intent()
+                .setClassName(activity, "com.ixnolin.video.ui.MovieDetailActivity").putExtra("video_id", ((VideoBean) item).getVod_id()));
+    }
+}
