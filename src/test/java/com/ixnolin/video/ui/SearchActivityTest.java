@@ -103,6 +103,9 @@ public class SearchActivityTest {
         Wait.until(() -> a.resultAdapter.size() == 28);
         assertEquals(a.getString(R.string.page_header, 28, 2, 2), a.mTvPageInfo.getText().toString());
 
+        resultView(a, 27).requestFocus();
+        assertFalse(a.loading || a.handler.hasMessages(SearchActivity.MSG_REQUEST_LOADMORE));
+
         Wait.click(resultView(a, 0));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals("com.ixnolin.video.ui.MovieDetailActivity", detail.getComponent().getClassName());
@@ -224,6 +227,35 @@ public class SearchActivityTest {
             local.stop();
             ServerSession.getInstance().server = null;
         }
+    }
+
+    @Test
+    public void keyboardEdgesAndKeptChoice() {
+        SearchActivity a = open(new Intent());
+        a.mSkbContainer.requestFocus();
+        assertFalse(a.mSkbContainer.onSoftKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null));
+        a.mSkbContainer.setDefualtSelectKey(6, 0);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(a.mBtnFullKeyboard.isFocused());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(a.mBtnPhoneticNotation.isSelected());
+
+        SearchActivity next = open(new Intent());
+        assertTrue(next.mBtnPhoneticNotation.isSelected());
+        next.mSkbContainer.requestFocus();
+        key(0, 1);
+        assertEquals(0, next.composingBuffer.size());
+        next.mSkbContainer.setDefualtSelectKey(6, 5);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(next.mBtnPhoneticNotation.isFocused());
+    }
+
+    @Test
+    public void phoneLayoutSearchesToo() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, false);
+        SearchActivity a = open(new Intent().putExtra("SeachName", "Star"));
+        Wait.until(() -> a.resultAdapter.size() == 20);
+        Wait.until(() -> a.mGridViewResult.getLayoutManager().findViewByPosition(0) != null);
     }
 
     private static void installIme(Context context, String packageName, String label) {
