@@ -47,6 +47,7 @@ public class BackendServer {
         VodDetailRoutes.register(this);
         LiveRoutes.register(this);
         MoreRoutes.register(this);
+        SearchRoutes.register(this);
         server.start();
     }
 

@@ -91,9 +91,10 @@ public abstract class BaseActivity extends FragmentActivity {
     /** The screen's root view, whose background loadBackground sets. */
     public View rootView;
 
-    /** Loads the image at url as the background of rootView. */
+    /** Loads the image at url as the background of rootView, or of the window without one. */
     public void loadBackground(String url) {
-        Glide.with(this).load(url).into(new CustomViewTarget<View, Drawable>(rootView) {
+        View target = rootView != null ? rootView : getWindow().getDecorView();
+        Glide.with(this).load(url).into(new CustomViewTarget<View, Drawable>(target) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);
@@ -107,5 +108,9 @@ public abstract class BaseActivity extends FragmentActivity {
             protected void onResourceCleared(Drawable placeholder) {
             }
         });
+    }
+
+    public void updateBackground(String url) {
+        loadBackground(url);
     }
 }

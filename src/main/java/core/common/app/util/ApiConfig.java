@@ -20,4 +20,8 @@ public class ApiConfig {
     public static String getVideoListUrl() {
         return baseUrl + "/getVideoList";
     }
+
+    public static String getSearchUrl() {
+        return baseUrl + "/search";
+    }
 }

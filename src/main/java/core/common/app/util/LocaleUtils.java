@@ -77,4 +77,9 @@ public class LocaleUtils {
     public static void savePlayerType(int playerType) {
         SpUtils.put("player_type", playerType);
     }
+
+    /** Whether the text holds a Chinese (Han) character. */
+    public static boolean containsChinese(String text) {
+        return text.matches("(?s).*[\\u3400-\\u9fff\\uf900-\\ufaff].*");
+    }
 }
