@@ -48,6 +48,7 @@ public class BackendServer {
         LiveRoutes.register(this);
         HomeRoutes.register(this);
         MoreRoutes.register(this);
+        SearchRoutes.register(this);
         server.start();
     }
 

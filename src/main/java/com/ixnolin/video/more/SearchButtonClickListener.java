@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixnolin.video.ui.MoreVideoActivity;
+import com.ixnolin.video.ui.SearchActivity;
 
 /** The search button opens the search screen. */
 public class SearchButtonClickListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ public class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent().setClassName(activity, "com.ixnolin.video.ui.SearchActivity"));
+        activity.startActivity(new Intent(activity, SearchActivity.class));
     }
 }

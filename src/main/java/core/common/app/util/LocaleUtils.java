@@ -79,6 +79,11 @@ public class LocaleUtils {
         SpUtils.put("player_type", playerType);
     }
 
+    /** Whether the text holds a Chinese (Han) character. */
+    public static boolean containsChinese(String text) {
+        return text.matches("(?s).*[\\u3400-\\u9fff\\uf900-\\ufaff].*");
+    }
+
     /** Appends a line to the log file, <log folder>/single/logger.log. */
     public static synchronized void writeLog(String line) {
         java.io.File file = new java.io.File(c.v.a.c_2.a.a() + java.io.File.separator + "single", "logger.log");
