@@ -31,12 +31,10 @@ import com.ixnolin.video.ui.fragment.HomeFragment;
 import core.common.app.event.BackgroundEvent;
 import core.common.app.event.LocaleChangeEvent;
 import core.common.app.remote.HttpServer;
-import core.common.app.remote.SearchKeywordEvent;
 import core.common.app.remote.ServerSession;
 import core.common.app.util.ApiConfig;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,8 +54,6 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
@@ -256,27 +252,16 @@ public class IMActivityTest {
         assertEquals(server.url() + "/files/app.apk", dialog.updateInfo.getApp_url());
     }
 
-    /** Subscribes to what the local server posts. */
-    public static class Keywords {
-        public final List<Object> received = new ArrayList<>();
-
-        @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-        public void on(SearchKeywordEvent event) {
-            received.add(event.data);
-        }
-    }
-
     @Test
-    public void keywordFromThePhoneReachesTheSearchEvent() throws Exception {
+    public void keywordFromThePhoneShowsInTheOpenSearch() throws Exception {
         launch(false);
-        Keywords keywords = new Keywords();
-        EventBus.getDefault().register(keywords);
+        ActivityController<SearchActivity> searchController = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = searchController.get();
         String page = get(ServerSession.getInstance().server.getAddress().replaceAll("//[^:]+:", "//127.0.0.1:") + "/search",
                 "keyword=%E5%A4%A9%E7%A9%BA+whale");
         assertTrue(page.contains("天空 whale"));
-        Wait.until(() -> !keywords.received.isEmpty());
-        assertEquals("天空 whale", keywords.received.get(0));
-        EventBus.getDefault().unregister(keywords);
+        Wait.until(() -> search.mEtSearch.getText().toString().equals("天空 whale"));
+        searchController.pause().stop().destroy();
     }
 
     @Test
