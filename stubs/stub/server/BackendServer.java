@@ -44,6 +44,7 @@ public class BackendServer {
             File file = new File(filesDir, name);
             return filesDir != null && file.isFile() && !name.contains("..") ? file : null;
         });
+        PlaybackRoutes.register(this);
         server.start();
     }
 

@@ -20,4 +20,9 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(activityTracker);
         LanguageManager.getInstance().applyLanguage();
     }
+
+    /** The signed-in user of the catch-up server; the catch-up screen opens the login page without a token. */
+    public static String username;
+    public static String password;
+    public static String token;
 }

@@ -53,4 +53,75 @@ public abstract class BaseActivity extends FragmentActivity {
         configuration.setLocale(LanguageManager.getInstance().getAppLocale());
         return createConfigurationContext(configuration);
     }
+
+    /** A dialog this screen shows over itself (the forced or downloading update), if any. */
+    public android.app.Dialog dialog;
+
+    /** Loads the screen's data; screens that have some override it. */
+    public void initData() {
+    }
+
+    /** Opens an address in the browser; the screen finishes too when asked. */
+    public void openUrl(String url, boolean finish) {
+        startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        if (finish) finish();
+    }
+
+    public boolean isDialogShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Called with the back end's answer envelope; screens that show it override applyHeader. */
+    public void onHeaderLoaded(com.box.imtv.bean.Header header) {
+    }
+
+    public void applyHeader(com.box.imtv.bean.Header header) {
+    }
+
+    /** Called once the signed-in account is known. */
+    public void onAccountLoaded(com.box.imtv.bean.Account account) {
+    }
+
+    /** Shows the version line of screens that have one; called when an update check ends. */
+    public void updateVersionText() {
+    }
+
+    /** An update that must be installed: the update dialog without Cancel and Background update. */
+    public void showForceUpdate(com.box.imtv.bean.Update update) {
+        com.box.imtv.dialog.UpdateDialog updateDialog = new com.box.imtv.dialog.UpdateDialog(this, update);
+        updateDialog.setCancelable(false);
+        updateDialog.show();
+        updateDialog.findViewById(com.ixnolin.video.tw.R.id.cancel).setVisibility(android.view.View.GONE);
+        updateDialog.findViewById(com.ixnolin.video.tw.R.id.background_update).setVisibility(android.view.View.GONE);
+        dialog = updateDialog;
+    }
+
+    /** Downloads and installs the update in its dialog. */
+    public void downloadUpdate(com.box.imtv.bean.Update update) {
+        com.box.imtv.dialog.UpdateDialog updateDialog = new com.box.imtv.dialog.UpdateDialog(this, update);
+        updateDialog.show();
+        updateDialog.startDownload();
+        dialog = updateDialog;
+    }
+
+    /** Asks the server for a newer version, kept as the pending update and shown; then the version line. */
+    public void checkUpdate(final boolean showLatest) {
+        new com.lzy.okgo.request.PostRequest<com.box.imtv.bean.Header<com.box.imtv.bean.Update>>(
+                core.common.app.util.ApiConfig.baseUrl + "/checkUpdate").tag(this)
+                .execute(new com.box.imtv.callback.JsonCallback<com.box.imtv.bean.Header<com.box.imtv.bean.Update>>() {
+                    @Override
+                    public void onSuccess(com.lzy.okgo.model.Response<com.box.imtv.bean.Header<com.box.imtv.bean.Update>> response) {
+                        com.box.imtv.bean.Update update = response.body() == null ? null : response.body().data;
+                        if (update != null) {
+                            com.box.imtv.App.instance.pendingUpdate = update;
+                            new com.box.imtv.dialog.UpdateDialog(BaseActivity.this, update).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        updateVersionText();
+                    }
+                });
+    }
 }

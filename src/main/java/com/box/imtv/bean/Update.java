@@ -32,4 +32,15 @@ public class Update implements Serializable {
     public void setApp_md5(String app_md5) {
         this.app_md5 = app_md5;
     }
+
+    private int version_code;
+    private int app_force_update;
+
+    public int getVersion_code() {
+        return version_code;
+    }
+
+    public int getApp_force_update() {
+        return app_force_update;
+    }
 }

@@ -2,8 +2,8 @@ package com.tv.playback.ui;
 
 import android.view.View;
 
-import app.common.callback.JsonCallback;
-import app.common.util.LocaleUtils;
+import com.box.imtv.callback.JsonCallback;
+import core.common.app.util.LocaleUtils;
 
 import com.ixnolin.video.tw.R;
 import com.lzy.okgo.model.Response;

@@ -23,16 +23,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import app.common.callback.JsonCallback;
+import com.box.imtv.callback.JsonCallback;
 import app.common.dialog.TipDialog;
-import app.common.manager.ConfigManager;
+import core.common.app.config.ConfigManager;
 import app.common.session.SessionManager;
-import app.common.util.ApiConfig;
-import app.common.util.DeviceUtils;
-import app.common.util.LocaleUtils;
-import c.p.a.g_2;
-import playback.common.cover.LoadingCover;
-import playback.common.player.PlayerManager;
+import core.common.app.util.ApiConfig;
+import core.common.app.util.DeviceUtils;
+import core.common.app.util.LocaleUtils;
+import com.storage.prefs.SpUtils;
+import com.box.imtv.cover.LoadingCover;
+import com.box.imtv.player.PlayerManager;
 import playback.common.ui.CategoryBridgeAdapter;
 import playback.common.ui.ChannelBridgeAdapter;
 import playback.common.ui.ChannelLoadCallback;
@@ -224,32 +224,32 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                             switch (ratio) {
                                 case 0:
                                     AspectRatio aspectRatio_16_9 = AspectRatio.AspectRatio_16_9;
-                                    g_2.b("play_ratio", aspectRatio_16_9);
+                                    SpUtils.put("play_ratio", aspectRatio_16_9);
                                     mPlayer.setAspectRatio(aspectRatio_16_9);
                                     break;
                                 case 1:
                                     AspectRatio aspectRatio_4_3 = AspectRatio.AspectRatio_4_3;
-                                    g_2.b("play_ratio", aspectRatio_4_3);
+                                    SpUtils.put("play_ratio", aspectRatio_4_3);
                                     mPlayer.setAspectRatio(aspectRatio_4_3);
                                     break;
                                 case 2:
                                     AspectRatio aspectRatio_fill_parent = AspectRatio.AspectRatio_FILL_PARENT;
-                                    g_2.b("play_ratio", aspectRatio_fill_parent);
+                                    SpUtils.put("play_ratio", aspectRatio_fill_parent);
                                     mPlayer.setAspectRatio(aspectRatio_fill_parent);
                                     break;
                                 case 3:
                                     AspectRatio aspectRatio_match_parent = AspectRatio.AspectRatio_MATCH_PARENT;
-                                    g_2.b("play_ratio", aspectRatio_match_parent);
+                                    SpUtils.put("play_ratio", aspectRatio_match_parent);
                                     mPlayer.setAspectRatio(aspectRatio_match_parent);
                                     break;
                                 case 4:
                                     AspectRatio aspectRatio_fit_parent = AspectRatio.AspectRatio_FIT_PARENT;
-                                    g_2.b("play_ratio", aspectRatio_fit_parent);
+                                    SpUtils.put("play_ratio", aspectRatio_fit_parent);
                                     mPlayer.setAspectRatio(aspectRatio_fit_parent);
                                     break;
                                 case 5:
                                     AspectRatio aspectRatio_origin = AspectRatio.AspectRatio_ORIGIN;
-                                    g_2.b("play_ratio", aspectRatio_origin);
+                                    SpUtils.put("play_ratio", aspectRatio_origin);
                                     mPlayer.setAspectRatio(aspectRatio_origin);
                                     break;
                                 default:
@@ -304,10 +304,10 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                                         break;
                                 }
                             }
-                            // falls through to the option index handling below
+                            break;
                         case "other":
                             if (option.getIndex() == 0) {
-                                Update whetherUpdate = App.appInfo.update;
+                                Update whetherUpdate = App.instance.pendingUpdate;
                                 if (whetherUpdate == null) {
                                     showUpgradeChecking();
                                     checkUpdate(false);
@@ -454,7 +454,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
     }
 
     public final void loadCategories() {
-        String url = "http://playback.example/player_api.php";
+        String url = ApiConfig.playbackUrl + "/player_api.php";
         PostRequest request = OkGo.post(url)
                 .tag("category");
         request.params("username", App.username, new boolean[0]);
@@ -474,7 +474,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                 if (response.code() == 200) {
                     List<PlaybackCategory> data = response.body();
                     //加载频道
-                    String channelUrl = "http://playback.example/player_api.php";
+                    String channelUrl = ApiConfig.playbackUrl + "/player_api.php";
                     PostRequest channelRequest = OkGo.post(channelUrl)
                             .tag("channel");
                     channelRequest.params("username", App.username, new boolean[0]);
@@ -492,7 +492,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
     public final void loadEpgs(PlaybackChannel data, int channelIndex, int categoryIndex) {
         weekAdapter.clear();
         mProgressBarLoading.setVisibility(View.VISIBLE);
-        String url = "http://playback.example/player_api.php";
+        String url = ApiConfig.playbackUrl + "/player_api.php";
         PostRequest request = OkGo.post(url)
                 .tag("epg");
         request.params("username", App.username, new boolean[0]);
@@ -505,7 +505,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
     public final void playEpg(Epg data, int startTime) {
         handler.removeMessages(1121);
         if (data == null) return;
-        String url = "http://playback.example/streaming/timeshift.php?username=" + App.username + "&"
+        String url = ApiConfig.playbackUrl + "/streaming/timeshift.php?username=" + App.username + "&"
                 + "password=" + App.password + "&stream=" + data.getChannel_id()
                 + "&extension=ts" + "&type=timeshift&duration="
                 + ((Integer.valueOf(
@@ -602,7 +602,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
 
     @Override
     public void updateVersionText() {
-        Update whetherUpdate = App.appInfo.update;
+        Update whetherUpdate = App.instance.pendingUpdate;
         if (whetherUpdate != null && whetherUpdate.getVersion_code() <= 19) {
             if (settingCover != null)
                 settingCover.mTvVersion.setText(getResources().getString(R.string.latest_version));
@@ -881,7 +881,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
         this.epgBridgeAdapter = new EpgBridgeAdapter(this, epgAdapter);
         this.mListEpgs.setAdapter(epgBridgeAdapter);
 
-        if (!DeviceUtils.isTvDevice(this)) {
+        if (!DeviceUtils.isTv(this)) {
             this.mListCategoryList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             this.mListPlaybackList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             EpgScrollListener scrollListener = new EpgScrollListener(TVPlayBackActivity.this);
@@ -956,7 +956,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     showUpgradeChecking();
-                    Update whetherUpdate = App.appInfo.update;
+                    Update whetherUpdate = App.instance.pendingUpdate;
                     if (whetherUpdate != null) {
                         downloadUpdate(whetherUpdate);
                     } else {

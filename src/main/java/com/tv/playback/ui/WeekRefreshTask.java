@@ -2,7 +2,7 @@ package com.tv.playback.ui;
 
 import android.view.View;
 
-import c.p.a.g_2;
+import com.storage.prefs.SpUtils;
 
 import com.tv.playback.bean.Epg;
 import com.tv.playback.bean.PlaybackCategory;
@@ -63,10 +63,10 @@ public class WeekRefreshTask implements Runnable {
         } else {
             callback.activity.mListPlaybackList.requestFocus();
         }
-        Boolean needShowRemoteIntro = g_2.a("need_show_remote_introduce", Boolean.TRUE);
+        Boolean needShowRemoteIntro = SpUtils.get("need_show_remote_introduce", Boolean.TRUE);
         if (needShowRemoteIntro) {
             callback.activity.mClRemoteControlTips.setVisibility(View.VISIBLE);
-            g_2.b("need_show_remote_introduce", Boolean.FALSE);
+            SpUtils.put("need_show_remote_introduce", Boolean.FALSE);
             callback.activity.startCountdown();
         }
         TVPlayBackActivity.scheduleHideList(callback.activity);

@@ -5,4 +5,12 @@ public class ApiConfig {
 
     /** The app's back end. */
     public static String baseUrl = "http://api.example";
+
+    /** The catch-up (player_api.php) server. */
+    public static String playbackUrl = "http://playback.example";
+
+    /** Where the catch-up screen's error reports go. */
+    public static String feedbackUrl() {
+        return baseUrl + "/feedback/playback";
+    }
 }

@@ -1,0 +1,26 @@
+package com.tv.playback.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.leanback.widget.VerticalGridView;
+
+/** The vertical lists of the catch-up screen. */
+public class BaseVerticalGridView extends VerticalGridView {
+
+    public BaseVerticalGridView(Context context) {
+        super(context);
+    }
+
+    public BaseVerticalGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseVerticalGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setColumnNumbers(int columns) {
+        setNumColumns(columns);
+    }
+}
