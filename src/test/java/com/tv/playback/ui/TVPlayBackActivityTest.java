@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,7 @@ import stub.server.PlaybackRoutes;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp")
 public class TVPlayBackActivityTest {
 
     private BackendServer server;
@@ -99,10 +101,6 @@ public class TVPlayBackActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View item(androidx.recyclerview.widget.RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void option(int group, int index) {
@@ -240,5 +238,43 @@ public class TVPlayBackActivityTest {
         assertEquals(101, sent.get("video_id").getAsInt());
         assertEquals("News 24-" + activity.currentEpg.getStart() + "-Night News", sent.get("error_content").getAsString());
         assertEquals("回看-Stutters", sent.get("error_type").getAsString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndLoadsNothing() {
+        App.password = "wrong";
+        launch();
+        assertTrue(activity.startFrameVisible);
+        assertEquals(0, activity.categoryAdapter.size());
+        assertFalse(activity.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void storedChannelRestoresAndTheListPicksAnotherProgramme() {
+        SpUtils.put("need_show_remote_introduce", false);
+        SpUtils.put("playback_category_id", "2");
+        SpUtils.put("playback_stream_id", 201);
+        launch();
+        assertEquals("Sport One", activity.currentChannel.getName());
+        assertEquals(7, activity.weekAdapter.size());
+        click(activity.mListCategoryList, 0);
+        click(activity.mListPlaybackList, 1);
+        Wait.until(() -> activity.weekAdapter.size() == 2);
+        click(activity.mListWeek, 0);
+        click(activity.mListEpgs, 3);
+        assertEquals(activity.getString(R.string.no_play), ShadowToast.getTextOfLatestToast());
+        click(activity.mListWeek, 1);
+        click(activity.mListEpgs, 0);
+        assertEquals("City Channel", activity.currentChannel.getName());
+        assertEquals("City Nights", activity.currentEpg.getTitle());
+        assertEquals(1, activity.weekSelectedIndex);
+        assertTrue(activity.dataSource.getData().contains("&stream=102&"));
+        assertEquals(102, (int) SpUtils.get("playback_stream_id", 0));
+        assertFalse(activity.isListShown());
+    }
+
+    private void click(androidx.recyclerview.widget.RecyclerView list, int position) {
+        Wait.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Wait.click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }
