@@ -1,14 +1,17 @@
 package com.box.imtv.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
 import com.box.imtv.language.LanguageManager;
+import com.ixnolin.video.tw.R;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -56,10 +59,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** A dialog this screen shows over itself (the forced or downloading update), if any. */
     public android.app.Dialog dialog;
-
-    /** Loads the screen's data; screens that have some override it. */
-    public void initData() {
-    }
 
     /** Opens an address in the browser; the screen finishes too when asked. */
     public void openUrl(String url, boolean finish) {
@@ -123,5 +122,24 @@ public abstract class BaseActivity extends FragmentActivity {
                         updateVersionText();
                     }
                 });
+    }
+
+    public void initData() {
+    }
+
+    public Dialog loadingDialog;
+
+    /** Shows the loading spinner with a message until hideLoading. */
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this, R.style.dialog);
+            loadingDialog.setContentView(new ProgressBar(this));
+        }
+        loadingDialog.setTitle(message);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 }

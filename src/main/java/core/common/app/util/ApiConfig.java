@@ -13,4 +13,9 @@ public class ApiConfig {
     public static String feedbackUrl() {
         return baseUrl + "/feedback/playback";
     }
+
+    /** A video's detail, by vod_id. */
+    public static String getDetailUrl() {
+        return baseUrl + "/api/vod/detail";
+    }
 }
