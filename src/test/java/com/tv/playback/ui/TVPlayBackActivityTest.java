@@ -2,7 +2,6 @@ package com.tv.playback.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +100,10 @@ public class TVPlayBackActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Update update(String json) {
+        return new com.google.gson.Gson().fromJson(json, Update.class);
     }
 
     private void option(int group, int index) {
@@ -216,14 +219,13 @@ public class TVPlayBackActivityTest {
         assertEquals(0, activity.mPlayer.getPlayer().getSubtitleIndex());
         assertEquals(View.GONE, activity.mClRemoteControlTips.getVisibility());
 
-        App.instance.pendingUpdate = new com.google.gson.Gson().fromJson("{\"version_code\":19}", Update.class);
+        App.instance.pendingUpdate = update("{\"version_code\":19}");
         option(4, 0);
         assertEquals(activity.getString(R.string.latest_version), cover.mTvVersion.getText().toString());
-        App.instance.pendingUpdate = new com.google.gson.Gson().fromJson("{\"version_code\":20}", Update.class);
+        App.instance.pendingUpdate = update("{\"version_code\":20}");
         option(4, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        App.instance.pendingUpdate = new com.google.gson.Gson().fromJson(
-                "{\"version_code\":20,\"app_force_update\":1}", Update.class);
+        App.instance.pendingUpdate = update("{\"version_code\":20,\"app_force_update\":1}");
         option(4, 0);
         assertTrue(activity.isDialogShowing());
         assertEquals(View.GONE, activity.dialog.findViewById(R.id.cancel).getVisibility());
