@@ -48,6 +48,7 @@ public class BackendServer {
         LiveRoutes.register(this);
         MoreRoutes.register(this);
         SearchRoutes.register(this);
+        PlaybackRoutes.register(this);
         server.start();
     }
 
