@@ -24,6 +24,7 @@ public class App extends Application {
 
     /** The font of the typed channel number. */
     public static Typeface typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD);
+
     /** The signed-in user of the catch-up server; the catch-up screen opens the login page without a token. */
     public static String username;
     public static String password;
