@@ -20,4 +20,14 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(activityTracker);
         LanguageManager.getInstance().applyLanguage();
     }
+
+    /** True while AppInitializer fills the live database; the live screen waits for LiveDbUpdateEvent. */
+    public static volatile boolean liveDbUpdating;
+    public static final Config config = new Config();
+
+    /** State of the running app. */
+    public static class Config {
+        /** Whether the live screen is open. */
+        public boolean liveActive;
+    }
 }

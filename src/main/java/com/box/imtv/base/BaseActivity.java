@@ -3,11 +3,14 @@ package com.box.imtv.base;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.box.imtv.bean.Update;
+import com.box.imtv.dialog.UpdateDialog;
 import com.box.imtv.language.LanguageManager;
 
 public abstract class BaseActivity extends FragmentActivity {
@@ -52,5 +55,29 @@ public abstract class BaseActivity extends FragmentActivity {
         Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.setLocale(LanguageManager.getInstance().getAppLocale());
         return createConfigurationContext(configuration);
+    }
+
+    /** The scrolling message line of screens that have one. */
+    public View scrollMessageView;
+
+    /** Loads the screen's data; screens that have some override it. */
+    public void initData() {
+    }
+
+    /** Checks the sign-in of screens that need one; they override it. */
+    public void checkLogin() {
+    }
+
+    /** Asks the server for a newer version (the home screen's update check). */
+    public void checkUpdate(boolean showToast) {
+    }
+
+    public void showUpdateDialog(Update update) {
+        new UpdateDialog(this, update).show();
+    }
+
+    /** True when something on the screen consumed Back. */
+    public boolean handleBackPressed() {
+        return false;
     }
 }

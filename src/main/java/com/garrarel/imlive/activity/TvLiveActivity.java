@@ -39,21 +39,21 @@ import com.channel.ui.helper.SettingItemBinder;
 import com.channel.ui.helper.SettingScrollListener;
 import com.channel.ui.helper.TrackSortComparator;
 import com.common.android.util.ActivityUtils;
-import com.live.app.config.ConfigManager;
+import core.common.app.config.ConfigManager;
 import com.live.app.config.ServiceInputConfig;
-import com.live.app.cover.LoadingCover;
+import com.box.imtv.cover.LoadingCover;
 import com.live.app.cover.SubtitleCover;
 import com.live.app.data.LiveDataManager;
 import com.live.app.event.ChannelSelectEvent;
 import com.live.app.event.LiveDbUpdateEvent;
 import com.live.app.init.AppInitializer;
-import com.live.app.util.DeviceUtils;
-import com.live.app.util.LocaleUtils;
-import com.player.core.event.OnPlayerEventListener;
-import com.player.core.handler.PlayerEventHandler;
-import com.player.core.receiver.ReceiverGroup;
-import com.player.core.render.AspectRatio;
-import com.player.core.source.VideoDataSource;
+import core.common.app.util.DeviceUtils;
+import core.common.app.util.LocaleUtils;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
+import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.entity.DataSource;
 import com.storage.prefs.SpUtils;
 
 import com.box.imtv.App;
@@ -337,7 +337,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
                 // With cycling on, moving past the last item steps through the other groups. It
                 // skips the current group, password-protected groups and groups with a null
                 // channel list, and wraps from the last group to 0.
-                if (LocaleUtils.isCycleEnabled(false))
+                if (LocaleUtils.isCrossGroupSwitch(false))
                     do {
                         newGroupIndex = newGroupIndex + 1;
                         if (newGroupIndex >= channelGroupAdapter.size())
@@ -350,7 +350,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
         }else{
             newItemIndex = currentItemIndex - 1;
             if(newItemIndex < 0) {
-                if (LocaleUtils.isCycleEnabled(false))
+                if (LocaleUtils.isCrossGroupSwitch(false))
                     do {
                         newGroupIndex = newGroupIndex - 1;
                         if(newGroupIndex < 0)
@@ -373,24 +373,24 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
     @Override
     public void initViews() {
 
-        scrollMessage = findViewById(R.id.tv_scroll_message);
+        scrollMessageView = findViewById(R.id.tv_scroll_message);
 
         EventBus.getDefault().register(this);
 
         AppInitializer.getInstance();
         ReceiverGroup receiverGroup = new ReceiverGroup(null);
-        receiverGroup.addCover("loading_cover", new LoadingCover(this));
+        receiverGroup.addReceiver("loading_cover", new LoadingCover(this));
 
-        receiverGroup.addCover("live_info_cover", new LiveInfoCover(this));
-        receiverGroup.addCover("live_gesture_cover", new LiveGestureCover(this));
-        receiverGroup.addCover("subtitle_cover", new SubtitleCover(this));
+        receiverGroup.addReceiver("live_info_cover", new LiveInfoCover(this));
+        receiverGroup.addReceiver("live_gesture_cover", new LiveGestureCover(this));
+        receiverGroup.addReceiver("subtitle_cover", new SubtitleCover(this));
 
         // Covers are registered under string keys and fetched back by the same keys, so the names
         // must match.
-        liveInfoCover = (LiveInfoCover) receiverGroup.getCover("live_info_cover");
-        subtitleCover = (SubtitleCover) receiverGroup.getCover("subtitle_cover");
+        liveInfoCover = (LiveInfoCover) receiverGroup.getReceiver("live_info_cover");
+        subtitleCover = (SubtitleCover) receiverGroup.getReceiver("subtitle_cover");
 
-        liveGestureCover = (LiveGestureCover) receiverGroup.getCover("live_gesture_cover");
+        liveGestureCover = (LiveGestureCover) receiverGroup.getReceiver("live_gesture_cover");
         liveGestureCover.setOnTouchGestureListener(new GestureListener(this));
         mVideoView.setOnTimedTextListener(subtitleCover);
 
@@ -410,7 +410,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
         // Non-TV devices get a linear layout and scroll listeners on all four lists; TV devices
         // use the grid views' own layout.
-        if(!DeviceUtils.isTvDevice(this))
+        if(!DeviceUtils.isTv(this))
         {
             channelItemView.setLayoutManager(new LinearLayoutManager(this));
             ChannelScrollListener channelScrollListener = new ChannelScrollListener(this);
@@ -455,7 +455,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
         ArrayList<String> setting = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.player_setting_ui)));
         ArrayList<String> others = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.others)));
 
-        if(!DeviceUtils.isTvDevice(this)) {
+        if(!DeviceUtils.isTv(this)) {
             mBtnExit.setVisibility(View.VISIBLE);
             mBtnExit.setOnClickListener(new ExitClickListener(this));
             others.remove(getResources().getString(R.string.instructions));
@@ -502,13 +502,13 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
                         switch (j)
                         {
                             case 0:
-                                item.setItemSelected(LocaleUtils.isTimeVisible());
+                                item.setItemSelected(LocaleUtils.isShowTime());
                                 break;
                             case 1:
-                                item.setItemSelected(LocaleUtils.isInvertedKeys());
+                                item.setItemSelected(LocaleUtils.isChannelKeyReversed());
                                 break;
                             case 2:
-                                item.setItemSelected(LocaleUtils.isCycleEnabled(false));
+                                item.setItemSelected(LocaleUtils.isCrossGroupSwitch(false));
                                 break;
                         }
                         break;
@@ -518,7 +518,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
             group.setLiveSettingItems(datas);
             settingGroups.add(group);
         }
-        if(LocaleUtils.isTimeVisible())
+        if(LocaleUtils.isShowTime())
             tvTime.setVisibility(View.VISIBLE);
 
         settingGroupAdapter.clear();
@@ -532,11 +532,11 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
     }
 
-    public PlayerEventHandler playerEventHandler = new PlayerEventHandler() {
+    public OnVideoViewEventHandler playerEventHandler = new OnVideoViewEventHandler() {
 
         @Override
-        public void onPlayerEvent(BaseVideoView receiverEventSender, int eventCode, Bundle bundle) {
-            super.onPlayerEvent(receiverEventSender, eventCode, bundle);
+        public void onAssistHandle(BaseVideoView receiverEventSender, int eventCode, Bundle bundle) {
+            super.onAssistHandle(receiverEventSender, eventCode, bundle);
 
             switch (eventCode) {
                 case -66001:
@@ -675,10 +675,10 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
         if(!TextUtils.isEmpty(url)) {
             LocaleUtils.log("TvLiveActivity", "[Robin_Debug] play origin: " + url, false);
-            VideoDataSource videoDataSource = new VideoDataSource();
+            DataSource videoDataSource = new DataSource();
 
             // player type 2 and non-TV devices get the URI with a User-Agent header
-            if (LocaleUtils.getPlayerType() == 2 || !DeviceUtils.isTvDevice(this))
+            if (LocaleUtils.getPlayerType() == 2 || !DeviceUtils.isTv(this))
             {
                 videoDataSource.setUri(Uri.parse(url));
 
@@ -902,7 +902,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
         // On TV, a second press within 2000 ms is needed to exit. HIDE_TOAST clears the flag when
         // that time runs out.
-        if(DeviceUtils.isTvDevice(this)) {
+        if(DeviceUtils.isTv(this)) {
             if(!backPressedOnce)
             {
                 backPressedOnce = true;
@@ -949,7 +949,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
                             if(!isChannelListShowing()) {
                                 // Up and down zap channels only while no list or panel is open.
                                 // The inverted-keys setting swaps their direction.
-                                if(LocaleUtils.isInvertedKeys()) {
+                                if(LocaleUtils.isChannelKeyReversed()) {
                                     switchChannel(false);
                                 }
                                 else
@@ -965,7 +965,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
                     {
                         if(channelGroupAdapter.size() > 0) {
                             if (!isChannelListShowing()) {
-                                if(LocaleUtils.isInvertedKeys()) {
+                                if(LocaleUtils.isChannelKeyReversed()) {
                                     switchChannel(true);
                                 }
                                 else
@@ -1094,7 +1094,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
                     channelLiveView.setVisibility(View.GONE);
                     // With cycling off, the playing group is shown again so the list reopens on
                     // it.
-                    if(!LocaleUtils.isCycleEnabled(false))
+                    if(!LocaleUtils.isCrossGroupSwitch(false))
                         showChannelGroup(currentGroupIndex);
                 }
             }
@@ -1141,7 +1141,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
      * position. With cycling off, the current group is bound first so the positions line up.
      */
     public final void setItemPlaying(boolean toggle, int index) {
-        if(playingGroupIndex != currentGroupIndex && !LocaleUtils.isCycleEnabled(false))
+        if(playingGroupIndex != currentGroupIndex && !LocaleUtils.isCrossGroupSwitch(false))
             showChannelGroup(currentGroupIndex);
 
         LiveChannelItem item = getChannelItem(index);
@@ -1164,7 +1164,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
             group.setLiveChannels(channels);
         }
 
-        if(toggle && !LocaleUtils.isCycleEnabled(false))
+        if(toggle && !LocaleUtils.isCrossGroupSwitch(false))
             showChannelGroup(groupIndex);
         channelGroupAdapter.replace(groupIndex, group);
     }
@@ -1204,7 +1204,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
         // stored update is shown; otherwise a check is started.
         for (int i = 0; i < permissions.length; i++) {
             if (requestCode == 1 && TextUtils.equals(permissions[i], Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                Update update = App.config.update;
+                Update update = App.instance.pendingUpdate;
                 if (update != null) {
                     showUpdateDialog(update);
                 } else {

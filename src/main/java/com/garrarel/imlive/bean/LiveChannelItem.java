@@ -57,4 +57,15 @@ public class LiveChannelItem {
     public void setPlaying(boolean playing) {
         this.playing = playing;
     }
+
+    /** The group the channel belongs to, as stored in the live database. */
+    private int groupIndex;
+
+    public int getGroupIndex() {
+        return groupIndex;
+    }
+
+    public void setGroupIndex(int groupIndex) {
+        this.groupIndex = groupIndex;
+    }
 }

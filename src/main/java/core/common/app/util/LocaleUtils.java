@@ -2,6 +2,7 @@ package core.common.app.util;
 
 import android.util.Log;
 
+import com.box.imtv.language.LanguageManager;
 import com.storage.prefs.SpUtils;
 
 import java.util.Locale;
@@ -48,5 +49,10 @@ public class LocaleUtils {
 
     public static void setCrossGroupSwitch(boolean cross) {
         SpUtils.put("cross_group_switch", cross);
+    }
+
+    /** Whether the app language is Chinese. */
+    public static boolean isChineseLocale() {
+        return "zh".equals(LanguageManager.getInstance().getAppLocale().getLanguage());
     }
 }
