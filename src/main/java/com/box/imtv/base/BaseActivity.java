@@ -1,9 +1,14 @@
 package com.box.imtv.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+<<<<<<< HEAD
 import android.view.View;
+=======
+import android.widget.ProgressBar;
+>>>>>>> issue7
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,6 +17,7 @@ import butterknife.ButterKnife;
 import com.box.imtv.bean.Update;
 import com.box.imtv.dialog.UpdateDialog;
 import com.box.imtv.language.LanguageManager;
+import com.ixnolin.video.tw.R;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -57,6 +63,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return createConfigurationContext(configuration);
     }
 
+<<<<<<< HEAD
     /** The scrolling message line of screens that have one. */
     public View scrollMessageView;
 
@@ -79,5 +86,21 @@ public abstract class BaseActivity extends FragmentActivity {
     /** True when something on the screen consumed Back. */
     public boolean handleBackPressed() {
         return false;
+=======
+    public Dialog loadingDialog;
+
+    /** Shows the loading spinner until hideLoading; cancelable lets Back close it. */
+    public void showLoading(boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this, R.style.dialog);
+            loadingDialog.setContentView(new ProgressBar(this));
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) loadingDialog.dismiss();
+>>>>>>> issue7
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public class ActivityUtils {
 
-    /** False once the activity is finishing or destroyed. */
+    /** True while the activity is neither finishing nor destroyed. */
     public static boolean isAlive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
