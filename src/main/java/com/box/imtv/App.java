@@ -22,7 +22,6 @@ public class App extends Application {
         LanguageManager.getInstance().applyLanguage();
     }
 
-<<<<<<< HEAD
     /** True while AppInitializer fills the live database; the live screen waits for LiveDbUpdateEvent. */
     public static volatile boolean liveDbUpdating;
     public static final Config config = new Config();
@@ -32,8 +31,7 @@ public class App extends Application {
         /** Whether the live screen is open. */
         public boolean liveActive;
     }
-=======
+
     /** The font of the typed channel number. */
     public static Typeface typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD);
->>>>>>> issue7
 }

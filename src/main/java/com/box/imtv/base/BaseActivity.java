@@ -4,11 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-<<<<<<< HEAD
 import android.view.View;
-=======
 import android.widget.ProgressBar;
->>>>>>> issue7
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -63,7 +60,6 @@ public abstract class BaseActivity extends FragmentActivity {
         return createConfigurationContext(configuration);
     }
 
-<<<<<<< HEAD
     /** The scrolling message line of screens that have one. */
     public View scrollMessageView;
 
@@ -86,7 +82,8 @@ public abstract class BaseActivity extends FragmentActivity {
     /** True when something on the screen consumed Back. */
     public boolean handleBackPressed() {
         return false;
-=======
+    }
+
     public Dialog loadingDialog;
 
     /** Shows the loading spinner until hideLoading; cancelable lets Back close it. */
@@ -101,6 +98,5 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void hideLoading() {
         if (loadingDialog != null) loadingDialog.dismiss();
->>>>>>> issue7
     }
 }
