@@ -40,7 +40,7 @@ import com.channel.ui.helper.SettingScrollListener;
 import com.channel.ui.helper.TrackSortComparator;
 import com.common.android.util.ActivityUtils;
 import core.common.app.config.ConfigManager;
-import com.live.app.config.ServiceInputConfig;
+import core.common.app.config.ServiceInputConfig;
 import com.box.imtv.cover.LoadingCover;
 import com.live.app.cover.SubtitleCover;
 import com.live.app.data.LiveDataManager;
@@ -335,14 +335,14 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
             newItemIndex = currentItemIndex + 1;
             if (newItemIndex >= getChannelGroup(newGroupIndex).getLiveChannels().size()) {
                 // With cycling on, moving past the last item steps through the other groups. It
-                // skips the current group, password-protected groups and groups with a null
-                // channel list, and wraps from the last group to 0.
+                // skips the current group, password-protected groups and groups with no
+                // channels, and wraps from the last group to 0.
                 if (LocaleUtils.isCrossGroupSwitch(false))
                     do {
                         newGroupIndex = newGroupIndex + 1;
                         if (newGroupIndex >= channelGroupAdapter.size())
                             newGroupIndex = 0;
-                    } while (newGroupIndex == currentGroupIndex || !TextUtils.isEmpty(getChannelGroup(newGroupIndex).getPassword()) || getChannelGroup(newGroupIndex).getLiveChannels() == null);
+                    } while (newGroupIndex == currentGroupIndex || !TextUtils.isEmpty(getChannelGroup(newGroupIndex).getPassword()) || getChannelGroup(newGroupIndex).getLiveChannels().isEmpty());
                 // With cycling off the group is unchanged, so zapping wraps inside it. For
                 // example, on item 4 of a 5-channel group, "next" goes to item 0.
                 newItemIndex = 0;
@@ -355,7 +355,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
                         newGroupIndex = newGroupIndex - 1;
                         if(newGroupIndex < 0)
                             newGroupIndex = channelGroupAdapter.size() - 1;
-                    } while (newGroupIndex == currentGroupIndex || !TextUtils.isEmpty(getChannelGroup(newGroupIndex).getPassword()) || getChannelGroup(newGroupIndex).getLiveChannels() == null);
+                    } while (newGroupIndex == currentGroupIndex || !TextUtils.isEmpty(getChannelGroup(newGroupIndex).getPassword()) || getChannelGroup(newGroupIndex).getLiveChannels().isEmpty());
 
                 // Going backwards lands on the last item of the chosen group, or of the current
                 // group when cycling is off.

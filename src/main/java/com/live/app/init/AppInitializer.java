@@ -1,0 +1,54 @@
+package com.live.app.init;
+
+import com.box.imtv.App;
+import com.box.imtv.bean.Header;
+import com.box.imtv.callback.JsonCallback;
+import com.garrarel.imlive.bean.LiveChannelGroup;
+import com.live.app.data.LiveDataManager;
+import com.live.app.event.LiveDbUpdateEvent;
+import com.lzy.okgo.OkGo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import app.core.net.PinyinUtils;
+import core.common.app.util.ApiConfig;
+
+/**
+ * Fills the live database from the server's live list once per run of the app. App.liveDbUpdating
+ * is true until it is done; then LiveDbUpdateEvent is posted (also when the request failed, so the
+ * screen shows what the database already held).
+ */
+public class AppInitializer {
+
+    public static AppInitializer instance;
+
+    public static synchronized AppInitializer getInstance() {
+        if (instance == null) {
+            instance = new AppInitializer();
+            instance.updateLiveDb();
+        }
+        return instance;
+    }
+
+    public void updateLiveDb() {
+        App.liveDbUpdating = true;
+        OkGo.<Header<List<LiveChannelGroup>>>post(ApiConfig.getLiveUrl()).params(PinyinUtils.getParams())
+                .execute(new JsonCallback<Header<List<LiveChannelGroup>>>() {
+                    @Override
+                    public Header<List<LiveChannelGroup>> convertResponse(okhttp3.Response response) throws Throwable {
+                        Header<List<LiveChannelGroup>> header = super.convertResponse(response);
+                        // Written here, off the main thread; the screen reads only after the event.
+                        if (header.data != null) LiveDataManager.getInstance().saveChannelGroups(header.data);
+                        return header;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        App.liveDbUpdating = false;
+                        EventBus.getDefault().post(new LiveDbUpdateEvent());
+                    }
+                });
+    }
+}
