@@ -22,6 +22,16 @@ public class App extends Application {
         LanguageManager.getInstance().applyLanguage();
     }
 
+    /** True while AppInitializer fills the live database; the live screen waits for LiveDbUpdateEvent. */
+    public static volatile boolean liveDbUpdating;
+    public static final Config config = new Config();
+
+    /** State of the running app. */
+    public static class Config {
+        /** Whether the live screen is open. */
+        public boolean liveActive;
+    }
+
     /** The font of the typed channel number. */
     public static Typeface typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD);
 

@@ -16,6 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import com.box.imtv.bean.Update;
+import com.box.imtv.dialog.UpdateDialog;
 import com.box.imtv.language.LanguageManager;
 import com.ixnolin.video.tw.R;
 
@@ -130,7 +132,24 @@ public abstract class BaseActivity extends FragmentActivity {
                 });
     }
 
+    /** The scrolling message line of screens that have one. */
+    public View scrollMessageView;
+
+    /** Loads the screen's data; screens that have some override it. */
     public void initData() {
+    }
+
+    /** Checks the sign-in of screens that need one; they override it. */
+    public void checkLogin() {
+    }
+
+    public void showUpdateDialog(Update update) {
+        new UpdateDialog(this, update).show();
+    }
+
+    /** True when something on the screen consumed Back. */
+    public boolean handleBackPressed() {
+        return false;
     }
 
     public Dialog loadingDialog;
