@@ -30,20 +30,24 @@ public class MoreRoutes {
             }
             int page = Integer.parseInt(params.getOrDefault("page", "1"));
             int number = Integer.parseInt(params.getOrDefault("number", "25"));
-            int from = (page - 1) * number;
             // No videos on the asked page: the list is answered without data.
-            if (page < 1 || from >= found.size()) return answer(null);
-            JsonArray pageVideos = new JsonArray();
-            for (int i = from; i < Math.min(from + number, found.size()); i++) pageVideos.add(found.get(i));
-            JsonObject vodPage = new JsonObject();
-            vodPage.addProperty("currentPage", page);
-            vodPage.addProperty("pageCount", (found.size() + number - 1) / number);
-            vodPage.addProperty("totalCount", found.size());
-            JsonObject search = new JsonObject();
-            search.add("vod_data", pageVideos);
-            search.add("vod_page", vodPage);
-            return answer(search);
+            if (page < 1 || (page - 1) * number >= found.size()) return answer(null);
+            return answer(page(found, page, number));
         });
+    }
+
+    /** Page page (from 1) of number videos: vod_data with vod_page's current page, page and total counts. */
+    static JsonObject page(JsonArray found, int page, int number) {
+        JsonArray pageVideos = new JsonArray();
+        for (int i = (page - 1) * number; i < Math.min(page * number, found.size()); i++) pageVideos.add(found.get(i));
+        JsonObject vodPage = new JsonObject();
+        vodPage.addProperty("currentPage", page);
+        vodPage.addProperty("pageCount", (found.size() + number - 1) / number);
+        vodPage.addProperty("totalCount", found.size());
+        JsonObject search = new JsonObject();
+        search.add("vod_data", pageVideos);
+        search.add("vod_page", vodPage);
+        return search;
     }
 
     private static JsonObject answer(JsonElement data) {

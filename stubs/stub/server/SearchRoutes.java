@@ -34,19 +34,10 @@ public class SearchRoutes {
                 }
             }
         }
-        JsonArray pageData = new JsonArray();
-        for (int i = (page - 1) * number; i < Math.min(found.size(), page * number); i++) pageData.add(found.get(i));
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("currentPage", page);
-        pageInfo.addProperty("pageCount", (found.size() + number - 1) / number);
-        pageInfo.addProperty("totalCount", found.size());
-        JsonObject result = new JsonObject();
-        result.add("vod_data", pageData);
-        result.add("vod_page", pageInfo);
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 1);
         answer.addProperty("msg", "ok");
-        answer.add("data", result);
+        answer.add("data", MoreRoutes.page(found, page, number));
         return answer;
     }
 }
