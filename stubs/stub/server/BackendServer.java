@@ -49,6 +49,7 @@ public class BackendServer {
         HomeRoutes.register(this);
         MoreRoutes.register(this);
         SearchRoutes.register(this);
+        PlaybackRoutes.register(this);
         server.start();
     }
 

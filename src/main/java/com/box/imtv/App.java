@@ -22,6 +22,21 @@ public class App extends Application {
         LanguageManager.getInstance().applyLanguage();
     }
 
+    /** True while AppInitializer fills the live database; the live screen waits for LiveDbUpdateEvent. */
+    public static volatile boolean liveDbUpdating;
+    public static final Config config = new Config();
+
+    /** State of the running app. */
+    public static class Config {
+        /** Whether the live screen is open. */
+        public boolean liveActive;
+    }
+
     /** The font of the typed channel number. */
     public static Typeface typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD);
+
+    /** The signed-in user of the catch-up server; the catch-up screen opens the login page without a token. */
+    public static String username;
+    public static String password;
+    public static String token;
 }

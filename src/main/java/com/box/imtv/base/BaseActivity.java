@@ -18,20 +18,19 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import com.box.imtv.bean.Update;
+import com.box.imtv.dialog.UpdateDialog;
 import com.box.imtv.language.LanguageManager;
 import com.ixnolin.video.tw.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.box.imtv.App;
 import com.box.imtv.bean.Header;
-import com.box.imtv.bean.Update;
 import com.box.imtv.callback.JsonCallback;
-import com.box.imtv.dialog.UpdateDialog;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -82,7 +81,65 @@ public abstract class BaseActivity extends FragmentActivity {
         return createConfigurationContext(configuration);
     }
 
+    /** A dialog this screen shows over itself (the forced or downloading update), if any. */
+    public android.app.Dialog dialog;
+
+    /** Opens an address in the browser; the screen finishes too when asked. */
+    public void openUrl(String url, boolean finish) {
+        startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        if (finish) finish();
+    }
+
+    public boolean isDialogShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Called with the back end's answer envelope; screens that show it override applyHeader. */
+    public void onHeaderLoaded(com.box.imtv.bean.Header header) {
+    }
+
+    public void applyHeader(com.box.imtv.bean.Header header) {
+    }
+
+    /** Called once the signed-in account is known. */
+    public void onAccountLoaded(com.box.imtv.bean.Account account) {
+    }
+
+    /** Shows the version line of screens that have one; called when an update check ends. */
+    public void updateVersionText() {
+    }
+
+    /** An update that must be installed: the update dialog without Cancel and Background update. */
+    public void showForceUpdate(com.box.imtv.bean.Update update) {
+        com.box.imtv.dialog.UpdateDialog updateDialog = new com.box.imtv.dialog.UpdateDialog(this, update);
+        updateDialog.setCancelable(false);
+        updateDialog.show();
+        updateDialog.findViewById(com.ixnolin.video.tw.R.id.cancel).setVisibility(android.view.View.GONE);
+        updateDialog.findViewById(com.ixnolin.video.tw.R.id.background_update).setVisibility(android.view.View.GONE);
+        dialog = updateDialog;
+    }
+
+    /** Downloads and installs the update in its dialog. */
+    public void downloadUpdate(com.box.imtv.bean.Update update) {
+        com.box.imtv.dialog.UpdateDialog updateDialog = new com.box.imtv.dialog.UpdateDialog(this, update);
+        updateDialog.show();
+        updateDialog.startDownload();
+        dialog = updateDialog;
+    }
+
+    /** The scrolling message line of screens that have one. */
+    public View scrollMessageView;
+
+    /** Loads the screen's data; screens that have some override it. */
     public void initData() {
+    }
+
+    /** Checks the sign-in of screens that need one; they override it. */
+    public void checkLogin() {
+    }
+
+    public void showUpdateDialog(Update update) {
+        new UpdateDialog(this, update).show();
     }
 
     public Dialog loadingDialog;
@@ -129,7 +186,6 @@ public abstract class BaseActivity extends FragmentActivity {
         });
     }
 
-    public TextView scrollMessageView;
     /** Set while the screen is recreated after a language change. */
     public boolean recreating = false;
     /** The tag of this screen's requests. */
@@ -150,14 +206,10 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showUpdate(Update update) {
-        new UpdateDialog(this, update).show();
+        showUpdateDialog(update);
     }
 
-    public void showUpdateDialog(Update update) {
-        showUpdate(update);
-    }
-
-    /** Asks the server for a newer version; one is kept as the pending update and shown. */
+    /** Asks the server for a newer version, kept as the pending update and shown; then the version line. */
     public void checkUpdate(final boolean showLatest) {
         int versionCode = 0;
         try {
@@ -176,6 +228,11 @@ public abstract class BaseActivity extends FragmentActivity {
                         } else if (showLatest) {
                             Toast.makeText(BaseActivity.this, R.string.update_latest, Toast.LENGTH_SHORT).show();
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        updateVersionText();
                     }
                 });
     }

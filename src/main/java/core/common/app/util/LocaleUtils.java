@@ -2,6 +2,7 @@ package core.common.app.util;
 
 import android.util.Log;
 
+import com.box.imtv.language.LanguageManager;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.storage.prefs.SpUtils;
 
@@ -82,6 +83,11 @@ public class LocaleUtils {
     /** Whether the text holds a Chinese (Han) character. */
     public static boolean containsChinese(String text) {
         return text.matches("(?s).*[\\u3400-\\u9fff\\uf900-\\ufaff].*");
+    }
+
+    /** Whether the app language is Chinese. */
+    public static boolean isChineseLocale() {
+        return "zh".equals(LanguageManager.getInstance().getAppLocale().getLanguage());
     }
 
     /** Appends a line to the log file, <log folder>/single/logger.log. */
