@@ -406,6 +406,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
             // 连续按两次退回键 才会真正退出应用
             if (exitHintShown) {
                 finish();
+                System.exit(0);
                 EventBus.getDefault().post(new FinishEvent(1081, false));
                 super.onBackPressed();
             } else {

@@ -199,6 +199,30 @@ public class IMActivityTest {
         assertEquals("Request received: Sky Whale 2", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Presses Back and tells whether the screen ended the process (its System.exit is trapped). */
+    @SuppressWarnings("removal")
+    private boolean backExits() {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            activity.onBackPressed();
+            return false;
+        } catch (SecurityException e) {
+            return true;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
     @Test
     public void backTwiceExitsNetworkSetsIconEventsRecreateAndRepaint() throws Exception {
         launch(false);
@@ -206,9 +230,9 @@ public class IMActivityTest {
         assertEquals(activity.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(2100, TimeUnit.MILLISECONDS);
-        activity.onBackPressed();
+        assertFalse(backExits());
         assertFalse(activity.isFinishing());
-        activity.onBackPressed();
+        assertTrue(backExits());
         assertTrue(activity.isFinishing());
 
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
