@@ -1,12 +1,19 @@
 package com.box.imtv.base;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -17,22 +24,17 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
+import com.box.imtv.App;
+import com.box.imtv.bean.Account;
+import com.box.imtv.bean.Header;
 import com.box.imtv.bean.Update;
+import com.box.imtv.callback.JsonCallback;
 import com.box.imtv.dialog.UpdateDialog;
 import com.box.imtv.language.LanguageManager;
 import com.ixnolin.video.tw.R;
-import android.Manifest;
-import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.content.res.Resources;
-import android.widget.Toast;
-
-import com.box.imtv.App;
-import com.box.imtv.bean.Header;
-import com.box.imtv.callback.JsonCallback;
-import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import core.common.app.cache.CacheManager;
 import core.common.app.util.ApiConfig;
@@ -82,11 +84,11 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /** A dialog this screen shows over itself (the forced or downloading update), if any. */
-    public android.app.Dialog dialog;
+    public Dialog dialog;
 
     /** Opens an address in the browser; the screen finishes too when asked. */
     public void openUrl(String url, boolean finish) {
-        startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         if (finish) finish();
     }
 
@@ -95,14 +97,14 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /** Called with the back end's answer envelope; screens that show it override applyHeader. */
-    public void onHeaderLoaded(com.box.imtv.bean.Header header) {
+    public void onHeaderLoaded(Header header) {
     }
 
-    public void applyHeader(com.box.imtv.bean.Header header) {
+    public void applyHeader(Header header) {
     }
 
     /** Called once the signed-in account is known. */
-    public void onAccountLoaded(com.box.imtv.bean.Account account) {
+    public void onAccountLoaded(Account account) {
     }
 
     /** Shows the version line of screens that have one; called when an update check ends. */
@@ -110,18 +112,18 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /** An update that must be installed: the update dialog without Cancel and Background update. */
-    public void showForceUpdate(com.box.imtv.bean.Update update) {
-        com.box.imtv.dialog.UpdateDialog updateDialog = new com.box.imtv.dialog.UpdateDialog(this, update);
+    public void showForceUpdate(Update update) {
+        UpdateDialog updateDialog = new UpdateDialog(this, update);
         updateDialog.setCancelable(false);
         updateDialog.show();
-        updateDialog.findViewById(com.ixnolin.video.tw.R.id.cancel).setVisibility(android.view.View.GONE);
-        updateDialog.findViewById(com.ixnolin.video.tw.R.id.background_update).setVisibility(android.view.View.GONE);
+        updateDialog.findViewById(R.id.cancel).setVisibility(View.GONE);
+        updateDialog.findViewById(R.id.background_update).setVisibility(View.GONE);
         dialog = updateDialog;
     }
 
     /** Downloads and installs the update in its dialog. */
-    public void downloadUpdate(com.box.imtv.bean.Update update) {
-        com.box.imtv.dialog.UpdateDialog updateDialog = new com.box.imtv.dialog.UpdateDialog(this, update);
+    public void downloadUpdate(Update update) {
+        UpdateDialog updateDialog = new UpdateDialog(this, update);
         updateDialog.show();
         updateDialog.startDownload();
         dialog = updateDialog;
