@@ -35,6 +35,7 @@ public class ScreenLauncher {
     public void launch() throws Exception {
         BackendServer server = new BackendServer();
         ApiConfig.baseUrl = server.url();
+        ApiConfig.playbackUrl = server.url();
         try {
             Intent intent = new Intent();
             for (String pair : System.getProperty("extras", "").split(";")) {

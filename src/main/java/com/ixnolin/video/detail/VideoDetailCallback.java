@@ -37,14 +37,17 @@ public class VideoDetailCallback extends JsonCallback<Video> {
         }
         activity.recommendContentAdapter.addAll(0, video.getVod_recommend());
         History history = DataManager.getInstance().findHistory(video.getVod_id());
-        if (history == null) {
-            history = new History(video);
-        } else if (history.getEpisode() < episodes.size()) {
+        if (history != null && history.getEpisode() < episodes.size()) {
             activity.episodeIndex = history.getEpisode();
         }
         activity.history = history;
         if (!episodes.isEmpty()) {
             MovieDetailActivity.playEpisode(activity, episodes.get(activity.episodeIndex).getUrl());
+        }
+        if (history == null) {
+            // A first viewing: the video is in the history from now on.
+            activity.history = new History(video);
+            DataManager.getInstance().saveHistory(activity.history);
         }
     }
 
