@@ -32,22 +32,23 @@ public class ChannelLoadCallback extends JsonCallback<List<PlaybackChannel>> {
 
     @Override
     public void onSuccess(Response<List<PlaybackChannel>> response) {
-        List<PlaybackCategory> filled = new ArrayList<>();
-        for (PlaybackCategory category : categories) {
+        // The first category with channels is selected unless a stored one is found.
+        int first = -1;
+        for (int i = 0; i < categories.size(); i++) {
+            PlaybackCategory category = categories.get(i);
             List<PlaybackChannel> channels = new ArrayList<>();
             for (PlaybackChannel channel : response.body()) {
                 if (TextUtils.equals(channel.getCategory_id(), category.getCategory_id())) channels.add(channel);
             }
             category.setChannels(channels);
-            // a category without channels has nothing to play back
-            if (!channels.isEmpty()) filled.add(category);
+            if (first < 0 && !channels.isEmpty()) first = i;
         }
-        if (filled.isEmpty()) {
+        if (first < 0) {
             activity.mProgressBarChannel.setVisibility(View.GONE);
             activity.mTvGuideTip.setText(R.string.no_data);
             return;
         }
         activity.restoreSelection(SpUtils.get("playback_category_id", ""),
-                SpUtils.get("playback_stream_id", -1), 0, 0, filled);
+                SpUtils.get("playback_stream_id", -1), first, 0, categories);
     }
 }

@@ -63,7 +63,10 @@ public abstract class Request<T, R extends Request> {
 
     protected abstract okhttp3.Request generateRequest();
 
-    /** Runs the request; callback methods run on the main thread, convertResponse on OkHttp's. */
+    /**
+     * Runs the request; callback methods run on the main thread, convertResponse on OkHttp's. A
+     * cancelled request reports nothing more.
+     */
     public void execute(final Callback<T> callback) {
         callback.onStart(this);
         okhttp3.Request request;
@@ -76,7 +79,7 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e));
+                if (!call.isCanceled()) deliver(callback, Response.<T>error(e));
             }
 
             @Override
@@ -92,7 +95,7 @@ public abstract class Request<T, R extends Request> {
                 } finally {
                     rawResponse.close();
                 }
-                deliver(callback, response);
+                if (!call.isCanceled()) deliver(callback, response);
             }
         });
     }

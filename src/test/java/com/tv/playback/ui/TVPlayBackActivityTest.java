@@ -127,7 +127,7 @@ public class TVPlayBackActivityTest {
     @Test
     public void signedInTheFirstChannelsFirstProgrammePlays() {
         launch();
-        assertEquals(2, activity.categoryAdapter.size());
+        assertEquals(3, activity.categoryAdapter.size());
         assertEquals("News 24", activity.currentChannel.getName());
         assertEquals(3, activity.weekAdapter.size());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), activity.currentWeek.getDate());
