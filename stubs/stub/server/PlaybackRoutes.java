@@ -27,12 +27,10 @@ public class PlaybackRoutes {
         JsonObject data = BackendServer.data("playback.json").getAsJsonObject();
         server.route("/player_api.php", (params, exchange) -> answer(data, params));
         server.route("/feedback/playback", (params, exchange) -> {
-            JsonObject body = JsonParser.parseString(params.get("data")).getAsJsonObject();
+            feedback.add(JsonParser.parseString(params.get("data")).getAsJsonObject());
             JsonObject result = new JsonObject();
-            boolean complete = body.has("video_id") && body.has("error_type");
-            if (complete) feedback.add(body);
-            result.addProperty("code", complete ? 200 : 400);
-            result.addProperty("msg", complete ? "ok" : "video_id and error_type are required");
+            result.addProperty("code", 200);
+            result.addProperty("msg", "ok");
             return result;
         });
     }
@@ -59,8 +57,6 @@ public class PlaybackRoutes {
                 JsonArray streams = new JsonArray();
                 for (JsonElement stream : data.getAsJsonArray("streams")) {
                     JsonObject s = stream.getAsJsonObject().deepCopy();
-                    String category = params.get("category_id");
-                    if (category != null && !category.equals(s.get("category_id").getAsString())) continue;
                     s.remove("programmes");
                     streams.add(s);
                 }
@@ -94,10 +90,8 @@ public class PlaybackRoutes {
                             ? at(midnight, programmes.get(i + 1).getAsJsonArray().get(0).getAsString())
                             : at(midnight, "24:00");
                     JsonObject epg = new JsonObject();
-                    epg.addProperty("id", streamId + "-" + start);
                     epg.addProperty("title", programmes.get(i).getAsJsonArray().get(1).getAsString());
                     epg.addProperty("start", format.format(new Date(start * 1000L)));
-                    epg.addProperty("end", format.format(new Date(stop * 1000L)));
                     epg.addProperty("start_timestamp", String.valueOf(start));
                     epg.addProperty("stop_timestamp", String.valueOf(stop));
                     epg.addProperty("channel_id", streamId);

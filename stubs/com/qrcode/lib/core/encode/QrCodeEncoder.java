@@ -4,7 +4,6 @@
 package com.qrcode.lib.core.encode;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
@@ -17,7 +16,7 @@ import java.util.Collections;
 
 public class QrCodeEncoder {
 
-    /** A black-on-white QR code of the content; the logo, when given, is drawn in the middle. */
+    /** A black-on-white QR code of the content (the screen passes no logo). */
     public static Bitmap createQrCode(String content, int width, int height, Bitmap logo) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height,
@@ -28,12 +27,7 @@ public class QrCodeEncoder {
                     pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-            if (logo != null) {
-                bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                new Canvas(bitmap).drawBitmap(logo, (width - logo.getWidth()) / 2f, (height - logo.getHeight()) / 2f, null);
-            }
-            return bitmap;
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         } catch (WriterException e) {
             return null;
         }

@@ -5,7 +5,6 @@ public class Epg implements Comparable<Epg> {
 
     private String title;
     private String start;
-    private String end;
     private String start_timestamp;
     private String stop_timestamp;
     private int has_archive;
@@ -18,10 +17,6 @@ public class Epg implements Comparable<Epg> {
 
     public String getStart() {
         return start;
-    }
-
-    public String getEnd() {
-        return end;
     }
 
     public String getStart_timestamp() {

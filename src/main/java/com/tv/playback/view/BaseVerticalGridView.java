@@ -8,16 +8,8 @@ import androidx.leanback.widget.VerticalGridView;
 /** The vertical lists of the catch-up screen. */
 public class BaseVerticalGridView extends VerticalGridView {
 
-    public BaseVerticalGridView(Context context) {
-        super(context);
-    }
-
     public BaseVerticalGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaseVerticalGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setColumnNumbers(int columns) {
