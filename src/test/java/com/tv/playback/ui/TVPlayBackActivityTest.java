@@ -246,6 +246,7 @@ public class TVPlayBackActivityTest {
     public void wrongPasswordShowsTheErrorAndLoadsNothing() {
         App.password = "wrong";
         launch();
+        Wait.until(() -> activity.mTvGuideTip.getText().length() > 0);
         assertTrue(activity.startFrameVisible);
         assertEquals(0, activity.categoryAdapter.size());
         assertFalse(activity.mPlayer.isPlaying());
