@@ -1,18 +1,18 @@
 package playback.common.ui;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.box.imtv.bean.Header;
 import com.box.imtv.callback.JsonCallback;
 import com.ixnolin.video.tw.R;
 import com.lzy.okgo.model.Response;
-import com.tv.playback.ui.TVPlayBackActivity;
 
 /** Tells whether the feedback reached the server. */
 public class FeedbackCallback extends JsonCallback<Header<Object>> {
-    public final TVPlayBackActivity activity;
+    public final Activity activity;
 
-    public FeedbackCallback(TVPlayBackActivity activity) {
+    public FeedbackCallback(Activity activity) {
         this.activity = activity;
     }
 

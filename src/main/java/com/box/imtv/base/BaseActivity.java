@@ -11,6 +11,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -218,9 +220,10 @@ public abstract class BaseActivity extends FragmentActivity {
             versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        new PostRequest<Header<Update>>(ApiConfig.baseUrl + "/checkUpdate").tag(requestTag)
-                .params("version_code", versionCode)
-                .execute(new JsonCallback<Header<Update>>() {
+        final PostRequest<Header<Update>> request = new PostRequest<Header<Update>>(ApiConfig.baseUrl + "/checkUpdate")
+                .tag(requestTag).params("version_code", versionCode);
+        // Sent once the caller's setup has run: the home screen cancels all requests after asking.
+        new Handler(Looper.getMainLooper()).post(() -> request.execute(new JsonCallback<Header<Update>>() {
                     @Override
                     public void onSuccess(Response<Header<Update>> response) {
                         Header<Update> header = response.body();
@@ -236,7 +239,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     public void onFinish() {
                         updateVersionText();
                     }
-                });
+                }));
     }
 
     /** Back closes the loading spinner first; true when it did. */

@@ -1,21 +1,25 @@
 package com.channel.ui.helper;
 
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
 
+import com.box.imtv.bean.Header;
 import com.garrarel.imlive.activity.TvLiveActivity;
 import com.garrarel.imlive.bean.LiveSettingItem;
-import com.ixnolin.video.tw.R;
+import com.google.gson.JsonObject;
 import com.kk.taurus.playerbase.render.AspectRatio;
+import com.lzy.okgo.OkGo;
 
+import core.common.app.util.ApiConfig;
 import core.common.app.util.LocaleUtils;
+
+import playback.common.ui.FeedbackCallback;
 
 /**
  * Binds the items of the focused setting group. A click applies and keeps the choice: group 0 the
- * aspect ratio, 1 the player type (the channel is played again with it), 2 a feedback entry, 3 the
+ * aspect ratio, 1 the player type (the channel is played again with it), 2 a feedback entry (sent), 3 the
  * interface switches; the resolution and subtitle groups switch the track.
  */
 public class SettingItemBinder extends ItemBridgeAdapter {
@@ -52,7 +56,13 @@ public class SettingItemBinder extends ItemBridgeAdapter {
             LocaleUtils.savePlayerType(item.getItemIndex());
             activity.playChannel(activity.currentChannelItem);
         } else if (group == 2) {
-            Toast.makeText(activity, R.string.live_feedback_thanks, Toast.LENGTH_SHORT).show();
+            // The entry goes to the feedback address with the channel it is about.
+            JsonObject data = new JsonObject();
+            data.addProperty("video_id", activity.currentChannelItem.getTid());
+            data.addProperty("error_type", item.getItemIndex());
+            data.addProperty("error_content", activity.currentChannelItem.getName() + "-" + item.getItemName());
+            OkGo.<Header<Object>>post(ApiConfig.feedbackUrl()).tag(activity)
+                    .params("data", data.toString()).execute(new FeedbackCallback(activity));
             return;
         } else if (group == 3) {
             boolean on = !item.isItemSelected();

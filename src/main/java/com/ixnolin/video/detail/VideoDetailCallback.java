@@ -47,6 +47,7 @@ public class VideoDetailCallback extends JsonCallback<Video> {
         if (history == null) {
             // A first viewing: the video is in the history from now on.
             activity.history = new History(video);
+            activity.history.setEpisode(activity.episodeIndex);
             DataManager.getInstance().saveHistory(activity.history);
         }
     }

@@ -7,6 +7,7 @@ import com.garrarel.imlive.bean.LiveChannelGroup;
 import com.live.app.data.LiveDataManager;
 import com.live.app.event.LiveDbUpdateEvent;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,9 +46,16 @@ public class AppInitializer {
                     }
 
                     @Override
+                    public void onSuccess(Response<Header<List<LiveChannelGroup>>> response) {
+                        // Only a filled database is announced: the screen cannot show an empty one.
+                        if (response.body().data != null && !response.body().data.isEmpty()) {
+                            EventBus.getDefault().post(new LiveDbUpdateEvent());
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         App.liveDbUpdating = false;
-                        EventBus.getDefault().post(new LiveDbUpdateEvent());
                     }
                 });
     }

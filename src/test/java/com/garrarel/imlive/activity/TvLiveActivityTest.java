@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.box.imtv.App;
+import com.google.gson.JsonObject;
 import com.garrarel.imlive.bean.LiveChannelGroup;
 import com.garrarel.imlive.bean.LiveChannelItem;
 import com.garrarel.imlive.bean.LiveSettingItem;
@@ -44,6 +45,7 @@ import java.time.Duration;
 import core.common.app.util.ApiConfig;
 import core.common.app.util.LocaleUtils;
 import stub.server.BackendServer;
+import stub.server.PlaybackRoutes;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -225,7 +227,9 @@ public class TvLiveActivityTest {
         focus(activity.settingGroupView, 2);
         assertEquals(3, activity.settingItemAdapter.size());
         click(activity.settingItemView, 0);
-        assertEquals(activity.getString(R.string.live_feedback_thanks), ShadowToast.getTextOfLatestToast());
+        Wait.until(() -> activity.getString(R.string.feedback_sent).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = PlaybackRoutes.feedback.get(PlaybackRoutes.feedback.size() - 1);
+        assertEquals(activity.currentChannelItem.getTid(), sent.get("video_id").getAsLong());
 
         focus(activity.settingGroupView, 3);
         click(activity.settingItemView, 0);

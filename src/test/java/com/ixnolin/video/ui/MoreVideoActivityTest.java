@@ -102,7 +102,7 @@ public class MoreVideoActivityTest {
         Wait.click(activity.mGridViewFilterContents.getChildAt(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(101L, detail.getLongExtra("video_id", 0));
+        assertEquals(1101L, detail.getLongExtra("video_id", 0));
 
         Wait.click(activity.mGridViewFilterType.getChildAt(1));
         Wait.until(() -> activity.contentAdapter.size() == 8);

@@ -90,6 +90,8 @@ public class MovieDetailActivityTest {
         assertEquals(2, activity.recommendContentAdapter.size());
         assertTrue(player().isPlaying());
         assertEquals(server.url() + "/media/101/1.m3u8", player().getDataSource().getData());
+        assertEquals("Harbour Lights", player().getDataSource().getTitle());
+        assertEquals(0, DataManager.getInstance().findHistory(101).getEpisode());
         assertSame(activity.mVideo, PlayerManager.getInstance().assist.c_4.getParent());
 
         Wait.click(item(activity.episode_content, 1));

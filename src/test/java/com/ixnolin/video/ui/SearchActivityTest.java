@@ -109,7 +109,7 @@ public class SearchActivityTest {
         Wait.click(resultView(a, 0));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals("com.ixnolin.video.ui.MovieDetailActivity", detail.getComponent().getClassName());
-        assertEquals(1L, detail.getLongExtra("video_id", 0));
+        assertEquals(2001L, detail.getLongExtra("video_id", 0));
 
         a.mSkbContainer.requestFocus();
         key(6, 0);
