@@ -1,6 +1,6 @@
 /*
  * Stand-in for the back end's live channel list (an outside server): the groups and channels of
- * live.json, optionally only the group named by `group`, each numbered by its position.
+ * live.json, each numbered by its position.
  */
 package stub.server;
 
@@ -14,11 +14,9 @@ public class LiveRoutes {
 
     public static void register(BackendServer server) {
         server.route(LIST, (params, exchange) -> {
-            String only = params.get("group");
             JsonArray groups = new JsonArray();
             for (JsonElement element : BackendServer.data("live.json").getAsJsonArray()) {
                 JsonObject group = element.getAsJsonObject();
-                if (only != null && !only.isEmpty() && !only.equals(group.get("groupName").getAsString())) continue;
                 group.addProperty("groupIndex", groups.size());
                 JsonArray channels = group.getAsJsonArray("liveChannels");
                 for (int i = 0; i < channels.size(); i++) {

@@ -28,7 +28,7 @@ public class App extends Application {
 
     /** State of the running app. */
     public static class Config {
-        /** Whether the live screen is open. */
+        /** Cleared when the live screen is left. */
         public boolean liveActive;
     }
 

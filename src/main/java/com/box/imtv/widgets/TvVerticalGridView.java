@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.leanback.widget.VerticalGridView;
 
-/** The live screen's vertical list. */
+/** A vertical list of the live and catch-up screens. */
 public class TvVerticalGridView extends VerticalGridView {
 
     public TvVerticalGridView(Context context, AttributeSet attrs) {
