@@ -23,7 +23,8 @@ import testing.Wait;
 
 /**
  * Not a test: the host's part of a run for people. Starts the stand-in server, points the app at
- * it, launches the screen named by -Dscreen (extras from -Dextras="key=value;..."), lets it load
+ * it, launches the screen named by -Dscreen (extras from -Dextras="key=value;..."; 7 is an int,
+ * 7L a long), lets it load
  * and saves a picture of it to -Dscreenshot (target/screenshot.png). See README.md.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +42,11 @@ public class ScreenLauncher {
             for (String pair : System.getProperty("extras", "").split(";")) {
                 String[] keyValue = pair.split("=", 2);
                 if (keyValue.length < 2) continue;
-                try {
+                if (keyValue[1].matches("-?\\d+L")) {
+                    intent.putExtra(keyValue[0], Long.parseLong(keyValue[1].substring(0, keyValue[1].length() - 1)));
+                } else if (keyValue[1].matches("-?\\d+")) {
                     intent.putExtra(keyValue[0], Integer.parseInt(keyValue[1]));
-                } catch (NumberFormatException e) {
+                } else {
                     intent.putExtra(keyValue[0], keyValue[1]);
                 }
             }

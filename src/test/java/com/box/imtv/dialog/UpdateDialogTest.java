@@ -110,7 +110,7 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void cancelAndBackgroundUpdateDismiss() {
+    public void cancelDismissesAndBackgroundUpdateDownloadsAfterIt() {
         UpdateDialog dialog = show(FileUtils.md5(apk));
         Wait.click(dialog.findViewById(R.id.cancel));
         assertFalse(dialog.isShowing());
@@ -118,5 +118,7 @@ public class UpdateDialogTest {
         UpdateDialog background = show(FileUtils.md5(apk));
         Wait.click(background.findViewById(R.id.background_update));
         assertFalse(background.isShowing());
+        Wait.until(() -> target.isFile());
+        Wait.until(() -> installIntent() != null);
     }
 }

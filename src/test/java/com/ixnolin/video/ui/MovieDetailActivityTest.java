@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.BackendServer;
@@ -133,11 +134,17 @@ public class MovieDetailActivityTest {
 
     @Test
     public void playerKeysPauseSeekSaveSettingsAndBack() {
-        MovieDetailActivity detail = open(101);
+        ActivityController<MovieDetailActivity> detailController = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent(App.instance, MovieDetailActivity.class).putExtra("video_id", 101L)).setup();
+        MovieDetailActivity detail = detailController.get();
+        Wait.until(() -> detail.video != null);
         Wait.click(detail.full_screen);
+        detailController.pause();
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
+        detailController.stop();
         assertSame(activity.player_canvas, activity.player.c_4.getParent());
+        assertTrue(player().isPlaying());
 
         key(activity, KeyEvent.KEYCODE_ENTER);
         assertFalse(player().isPlaying());
