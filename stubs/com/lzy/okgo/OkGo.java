@@ -7,7 +7,6 @@ package com.lzy.okgo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
@@ -22,10 +21,6 @@ public class OkGo {
 
     public static OkGo getInstance() {
         return INSTANCE;
-    }
-
-    public static <T> GetRequest<T> get(String url) {
-        return new GetRequest<>(url);
     }
 
     public static <T> PostRequest<T> post(String url) {

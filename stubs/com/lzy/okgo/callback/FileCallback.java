@@ -30,7 +30,6 @@ public abstract class FileCallback extends AbsCallback<File> {
         File file = new File(dir, destFileName);
         final Progress progress = new Progress();
         progress.fileName = destFileName;
-        progress.filePath = file.getPath();
         progress.totalSize = response.body().contentLength();
         byte[] buffer = new byte[8192];
         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {

@@ -6,7 +6,6 @@ package com.lzy.okgo.model;
 public class Progress {
 
     public String fileName;
-    public String filePath;
     public float fraction;
     public long currentSize;
     public long totalSize;
@@ -14,7 +13,6 @@ public class Progress {
     public Progress copy() {
         Progress copy = new Progress();
         copy.fileName = fileName;
-        copy.filePath = filePath;
         copy.fraction = fraction;
         copy.currentSize = currentSize;
         copy.totalSize = totalSize;

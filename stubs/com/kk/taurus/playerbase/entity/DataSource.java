@@ -30,10 +30,6 @@ public class DataSource implements Serializable {
         this.data = data;
     }
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }
@@ -52,10 +48,6 @@ public class DataSource implements Serializable {
 
     public void setUri(Uri uri) {
         this.uri = uri;
-    }
-
-    public HashMap<String, String> getExtra() {
-        return extra;
     }
 
     public void setExtra(HashMap<String, String> extra) {

@@ -11,12 +11,10 @@ import java.util.Map;
 
 public class ReceiverGroup {
 
-    /** Values the covers share. */
-    public final Bundle groupValue;
     public final Map<String, BaseCover> receivers = new LinkedHashMap<>();
 
+    /** The screens pass no shared values (null). */
     public ReceiverGroup(Bundle groupValue) {
-        this.groupValue = groupValue == null ? new Bundle() : groupValue;
     }
 
     public void addReceiver(String key, BaseCover receiver) {

@@ -53,14 +53,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
     protected abstract okhttp3.Request generateRequest();
 
     /**

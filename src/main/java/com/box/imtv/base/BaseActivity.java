@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -152,9 +152,9 @@ public abstract class BaseActivity extends FragmentActivity {
     public void showLoading(String message) {
         if (loadingDialog == null) {
             loadingDialog = new Dialog(this, R.style.dialog);
-            loadingDialog.setContentView(new ProgressBar(this));
+            loadingDialog.setContentView(R.layout.loading_dialog_layout);
         }
-        loadingDialog.setTitle(message);
+        ((TextView) loadingDialog.findViewById(R.id.loading_message)).setText(message);
         loadingDialog.show();
     }
 

@@ -24,10 +24,6 @@ public class NumberProgressBar extends View {
         textPaint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setMax(int max) {
         if (max > 0) {
             this.max = max;
