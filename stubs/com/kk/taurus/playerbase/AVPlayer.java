@@ -1,7 +1,9 @@
 /*
  * Stand-in for the playerbase player library (not served): the player's state machine. Decoding
  * and rendering are not rebuilt: while started, the position runs on the clock at the set speed,
- * and the events the screens listen for are sent as the state changes.
+ * and the events the screens listen for are sent as the state changes. Since nothing is read from
+ * the stream, an on-demand source lasts mediaDuration, a live one never ends, and the tracks are
+ * those in mediaTracks (none unless set).
  */
 package com.kk.taurus.playerbase;
 
