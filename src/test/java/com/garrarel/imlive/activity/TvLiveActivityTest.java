@@ -138,7 +138,7 @@ public class TvLiveActivityTest {
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         click(activity.channelItemView, 0);
         assertEquals("http://stream.example/live/classic.m3u8", playing());
-        // A long press flags the channel; the next opening lists it among the favourites.
+        // A long press stores the channel as a favourite.
         assertTrue(activity.channelItemView.findViewHolderForAdapterPosition(0).itemView.performLongClick());
         assertTrue(LiveDataManager.getInstance().isFavorite(301));
     }
