@@ -10,13 +10,11 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import core.common.lib.util.FileUtils;
 
 public class HomeRoutes {
 
@@ -44,7 +42,7 @@ public class HomeRoutes {
             if (current >= latest.get("version_code").getAsInt()) return header(0, "latest", null);
             JsonObject update = latest.deepCopy();
             update.addProperty("app_url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + latest.get("file").getAsString());
-            update.addProperty("app_md5", md5(new File(server.filesDir, latest.get("file").getAsString())));
+            update.addProperty("app_md5", FileUtils.md5(new File(server.filesDir, latest.get("file").getAsString())));
             return header(0, "ok", update);
         });
         // A multipart upload: accepted when it holds a file part.
@@ -71,19 +69,5 @@ public class HomeRoutes {
         header.addProperty("msg", msg);
         header.add("data", data);
         return header;
-    }
-
-    /** The package's MD5 as lower-case hex, or "" while the file is not there. */
-    private static String md5(File file) throws IOException {
-        if (!file.isFile()) return "";
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
     }
 }
