@@ -19,6 +19,9 @@ public class SearchVerticalGridView extends VerticalGridView {
 
     public SearchVerticalGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A shorter search replaces the results under the selection: without animations,
+        // leanback's predictive layout asks for no removed position.
+        setItemAnimator(null);
     }
 
     public void setOnLloadMore(OnLoadMoreListener listener) {

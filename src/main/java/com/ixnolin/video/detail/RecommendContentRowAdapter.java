@@ -1,14 +1,15 @@
 package com.ixnolin.video.detail;
 
-import android.content.Intent;
-
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ObjectAdapter;
 
 import com.ixnolin.video.bean.Video;
 import com.ixnolin.video.ui.MovieDetailActivity;
 
-/** The related videos: a click opens the video's detail. */
+/**
+ * The related videos: a click shows the video's detail in this same screen, which is recreated
+ * for it. A second detail screen on top would tear down the one shared player when it closes.
+ */
 public class RecommendContentRowAdapter extends ItemBridgeAdapter {
 
     private final MovieDetailActivity activity;
@@ -20,7 +21,9 @@ public class RecommendContentRowAdapter extends ItemBridgeAdapter {
 
     @Override
     protected void onCreate(ViewHolder viewHolder) {
-        viewHolder.itemView.setOnClickListener(v -> activity.startActivity(new Intent(activity, MovieDetailActivity.class)
-                .putExtra("video_id", ((Video) viewHolder.getItem()).getVod_id())));
+        viewHolder.itemView.setOnClickListener(v -> {
+            activity.getIntent().putExtra("video_id", ((Video) viewHolder.getItem()).getVod_id());
+            activity.recreate();
+        });
     }
 }

@@ -11,7 +11,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
-/** Fills the type list and shows the first type. */
+/** Fills the type list and shows the type the screen was opened for, else the first. */
 public class FilterTypeListCallback extends JsonCallback<Header<List<FilterType>>> {
 
     private final MoreVideoActivity activity;
@@ -28,7 +28,11 @@ public class FilterTypeListCallback extends JsonCallback<Header<List<FilterType>
             return;
         }
         activity.typeAdapter.setItems(types, null);
-        FilterTypeBridgeAdapter.select(activity, types.get(0));
+        FilterType shown = types.get(0);
+        for (FilterType type : types) {
+            if (activity.moreVideo != null && type.getType_id() == activity.moreVideo.getType_id()) shown = type;
+        }
+        FilterTypeBridgeAdapter.select(activity, shown);
     }
 
     @Override

@@ -569,6 +569,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
                 case ConnectivityManager.CONNECTIVITY_ACTION:
                 case WifiManager.WIFI_STATE_CHANGED_ACTION:
                 case WifiManager.NETWORK_STATE_CHANGED_ACTION:
+                case WifiManager.RSSI_CHANGED_ACTION:
                     // 获取网络连接对象
                     ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();

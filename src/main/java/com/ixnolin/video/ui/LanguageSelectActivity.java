@@ -42,7 +42,7 @@ public class LanguageSelectActivity extends BaseActivity {
     @BindView(R.id.language_select_title)
     public TextView mTvTitle;
 
-    //初始的语言
+    //初始的语言，每次选择后为已应用的语言
     public Locale initialLocale;
     //当前选中的语言
     public Language selectedLanguage;
@@ -125,9 +125,8 @@ public class LanguageSelectActivity extends BaseActivity {
                                 // is rebound to show it.
                                 language1.setName(getResources().getString(R.string.follow_the_system));
                                 listAdapter.replace(0, language1);
-                                // This compares against the locale captured in onCreate, not the
-                                // previous pick. Going back to the starting language posts
-                                // nothing.
+                                // This compares against the language applied before this pick,
+                                // so picking the applied language again posts nothing.
                                 if (!TextUtils.equals(initialLocale.getLanguage(), selectedLanguage.getLanguage())
                                         || !TextUtils.equals(initialLocale.getCountry(), selectedLanguage.getCountry())) {
                                     if (languageType == 0) {
@@ -140,6 +139,7 @@ public class LanguageSelectActivity extends BaseActivity {
                                         LocaleUtils.setSpeechLocale(new Locale(selectedLanguage.getLanguage(), selectedLanguage.getCountry()));
                                     }
                                 }
+                                initialLocale = LanguageManager.getInstance().getAppLocale();
                             } else {
                                 LocaleUtils.setSpeechLocale(new Locale(selectedLanguage.getLanguage(), selectedLanguage.getCountry()));
                                 return;

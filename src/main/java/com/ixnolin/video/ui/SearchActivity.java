@@ -432,8 +432,8 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
                 mGridViewCandidate.requestFocus();
                 return true;
             }
-            // Keys in the bottom row move the focus to the keyboard type buttons
-            SoftKey selectKey = mSkbContainer.getSelectKey();
+            // Keys in the bottom row move the focus to the keyboard type buttons, only while the keyboard has focus
+            SoftKey selectKey = mSkbContainer.hasFocus() ? mSkbContainer.getSelectKey() : null;
             if (mBtnFullKeyboard.isSelected()) {
                 if (selectKey != null && selectKey.keyCode == 65) {
                     focusKeyboardKey();

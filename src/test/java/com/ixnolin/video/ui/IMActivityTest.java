@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -241,6 +244,15 @@ public class IMActivityTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.mipmap.statusbar_ethernet_normal, shadowOf(activity.mIvNetwork.getDrawable()).getCreatedFromResId());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setBSSID("02:00:00:00:00:01");
+        shadowOf(wifi).setRssi(-50);
+        shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        activity.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.statusbar_wifi_signal_4, shadowOf(activity.mIvNetwork.getDrawable()).getCreatedFromResId());
 
         File png = new File(server.filesDir, "bg.png");
         try (java.io.InputStream in = activity.getResources().openRawResource(R.mipmap.statusbar_wifi_signal_4)) {

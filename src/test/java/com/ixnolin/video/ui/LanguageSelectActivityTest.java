@@ -85,6 +85,10 @@ public class LanguageSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
         assertEquals(Locale.SIMPLIFIED_CHINESE, events.get(0).locale);
+        // Back to following the system: a change from the language just applied.
+        Wait.click(activity.mGridViewLanguage.getLayoutManager().findViewByPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Locale.US, events.get(1).locale);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.ixnolin.video.bean.VideoBean;
 import com.ixnolin.video.tw.R;
 
@@ -112,6 +113,10 @@ public class MoreVideoActivityTest {
         assertEquals(0, activity.contentAdapter.size());
 
         assertTrue(Robolectric.buildActivity(MoreVideoActivity.class).setup().get().isFinishing());
+
+        MoreVideoActivity second = open(new Gson().fromJson("{\"type_id\":2}", VideoBean.class));
+        Wait.until(() -> second.contentAdapter.size() > 0);
+        assertEquals(Integer.valueOf(2), second.filterIds.get("type_id"));
     }
 
     @Test

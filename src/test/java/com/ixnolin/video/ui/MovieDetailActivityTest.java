@@ -2,6 +2,7 @@ package com.ixnolin.video.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -101,10 +102,11 @@ public class MovieDetailActivityTest {
         assertFalse(((Video.Episode) activity.episodeContentAdapter.get(0)).isPlaying());
         assertEquals(1, DataManager.getInstance().findHistory(101).getEpisode());
 
+        // A related video is shown in this screen and plays in its preview.
         Wait.click(item(activity.recommend_content, 0));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(102L, next.getLongExtra("video_id", 0));
+        Wait.until(() -> player().getDataSource() != null && player().getDataSource().getData().endsWith("/media/102/1.m3u8"));
+        assertTrue(player().isPlaying());
+        assertNotNull(PlayerManager.getInstance().assist.d);
     }
 
     @Test

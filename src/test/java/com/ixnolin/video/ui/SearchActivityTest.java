@@ -105,6 +105,10 @@ public class SearchActivityTest {
 
         resultView(a, 27).requestFocus();
         assertFalse(a.loading || a.handler.hasMessages(SearchActivity.MSG_REQUEST_LOADMORE));
+        // The keyboard's bottom-row rule holds only while the keyboard has focus.
+        a.mSkbContainer.setDefualtSelectKey(6, 0);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(a.mGridViewResult.hasFocus());
 
         Wait.click(resultView(a, 0));
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -126,6 +130,10 @@ public class SearchActivityTest {
     public void noResultsToastAndFailureHint() {
         SearchActivity a = open(new Intent().putExtra("SeachName", "Star"));
         Wait.until(() -> a.resultAdapter.size() == 20);
+        // A shorter list under a late selection.
+        resultView(a, 19);
+        a.mEtSearch.setText("Star Ocean");
+        Wait.until(() -> a.resultAdapter.size() == 1);
         a.mEtSearch.setText("Starz");
         Wait.until(() -> a.resultAdapter.size() == 0);
         assertEquals(a.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
