@@ -419,9 +419,10 @@ public class LivePlayActivity extends BaseActivity implements OnPlayerEventListe
             if (groupIndex == currentGroupIndex) {
                 // 取消当前频道的播放状态
                 channelGroups.get(groupIndex).getLiveChannels().get(currentItemIndex).setPlaying(false);
-                // In the same group the old row is in the adapter and must be redrawn; rows of
-                // another group are not in the adapter.
-                channelItemAdapter.replace(currentItemIndex, channelGroups.get(groupIndex).getLiveChannels().get(currentItemIndex));
+                // The old row is redrawn only while the list shows this group; the list may have
+                // been left on another group that was browsed.
+                if (channelGroupAdapter.selectedPosition == groupIndex)
+                    channelItemAdapter.replace(currentItemIndex, channelGroups.get(groupIndex).getLiveChannels().get(currentItemIndex));
             } else {
                 // 不同组时，清除之前频道的播放状态
                 channelGroups.get(currentGroupIndex).getLiveChannels().get(currentItemIndex).setPlaying(false);

@@ -321,15 +321,8 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
 
 
-    /**
-     * The per-stream resolution and subtitle groups are dropped before switching, because they
-     * describe the old stream's tracks.
-     */
     public final void switchChannel(boolean isNext) {
         int newGroupIndex = currentGroupIndex, newItemIndex = 0;
-
-        clearSettingGroups();
-        bindSubtitle();
 
         if(isNext) {
             newItemIndex = currentItemIndex + 1;
@@ -585,11 +578,10 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
         int tid = intent.getIntExtra(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, SpUtils.get("last_channel_tid", -1));
 
         if(tid > 0) {
-            // Groups 1 through size-2 are searched, so group 0 (favourites) and the last group are
-            // never matched here. Flags are cleared only on the groups and items visited before
-            // the match.
+            // Every group but group 0 (favourites) is searched. Flags are cleared only on the
+            // groups and items visited before the match.
             outer:
-            for (int i = 1; i < channelGroups.size() - 1; i++) {
+            for (int i = 1; i < channelGroups.size(); i++) {
                 channelGroups.get(i).setSelected(false);
                 for (int j = 0; j < channelGroups.get(i).getLiveChannels().size(); j++) {
                     channelGroups.get(i).getLiveChannels().get(j).setPlaying(false);
@@ -704,10 +696,13 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
     /**
      * Does nothing when the channel is already playing, so re-selecting it never restarts the
-     * stream.
+     * stream. The per-stream resolution and subtitle groups are dropped before switching, because
+     * they describe the old stream's tracks.
      */
     public final void selectChannel(LiveChannelItem channelItem, final int newGroupIndex, final int newItemIndex){
         if(channelItem != null && !channelItem.isPlaying()){
+            clearSettingGroups();
+            bindSubtitle();
             if(newGroupIndex != currentGroupIndex)
             {
                 // The old group's flags must be cleared while currentGroupIndex still points at
@@ -1138,10 +1133,10 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
     /**
      * index is a position in the current group, and the item adapter is replaced at that same
-     * position. With cycling off, the current group is bound first so the positions line up.
+     * position. The current group is bound first so the positions line up.
      */
     public final void setItemPlaying(boolean toggle, int index) {
-        if(playingGroupIndex != currentGroupIndex && !LocaleUtils.isCrossGroupSwitch(false))
+        if(playingGroupIndex != currentGroupIndex)
             showChannelGroup(currentGroupIndex);
 
         LiveChannelItem item = getChannelItem(index);

@@ -17,9 +17,9 @@ import app.core.net.PinyinUtils;
 import core.common.app.util.ApiConfig;
 
 /**
- * Fills the live database from the server's live list once per run of the app. App.liveDbUpdating
- * is true until it is done; then LiveDbUpdateEvent is posted (also when the request failed, so the
- * screen shows what the database already held).
+ * Fills the live database from the server's live list once per run of the app, and again on a
+ * later call while the database is still empty. App.liveDbUpdating is true until it is done;
+ * LiveDbUpdateEvent is posted only when the server sent channels.
  */
 public class AppInitializer {
 
@@ -28,6 +28,8 @@ public class AppInitializer {
     public static synchronized AppInitializer getInstance() {
         if (instance == null) {
             instance = new AppInitializer();
+            instance.updateLiveDb();
+        } else if (!App.liveDbUpdating && LiveDataManager.getInstance().getChannelGroups().isEmpty()) {
             instance.updateLiveDb();
         }
         return instance;

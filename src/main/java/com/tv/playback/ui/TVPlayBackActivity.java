@@ -651,6 +651,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                                     }
                                     if (currentWeekIndex > 0) {
                                         currentWeek = weeks.get(currentWeekIndex - 1);
+                                        weekSelectedIndex = currentWeekIndex - 1;
                                         currentWeek.setPlaying(true);
                                         weekBridgeAdapter.notifyItemChanged(currentWeekIndex - 1);
                                         newEpg = currentWeek.getEpgs().get(0);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -76,6 +78,9 @@ public class LivePlayActivityTest {
     @Test
     public void opensOnFirstChannelAndTheListPlaysAClickedOne() {
         LivePlayActivity a = open();
+        PackageManager pm = a.getPackageManager();
+        assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER), 0).stream()
+                .anyMatch(e -> e.activityInfo.name.equals(LivePlayActivity.class.getName()) && "IM TV Live".contentEquals(e.loadLabel(pm))));
         assertEquals(4, a.channelGroups.size());
         assertEquals("News One", a.currentChannel.getName());
         assertTrue(a.currentChannel.isPlaying());
@@ -92,8 +97,12 @@ public class LivePlayActivityTest {
         assertEquals("World News", a.currentChannel.getName());
         assertEquals("http://stream.example/live/world.m3u8", playing(a));
         assertEquals("World News", SpUtils.get("last_live_channel_name", ""));
+        // Browsing the two channels of Sports leaves the list on that group.
+        a.mChannelGroupView.findViewHolderForAdapterPosition(1).itemView.requestFocus();
         idle(5300);
         assertEquals(View.INVISIBLE, a.tvLeftChannelListLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("News One", a.currentChannel.getName());
     }
 
     @Test

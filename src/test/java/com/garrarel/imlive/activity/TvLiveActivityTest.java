@@ -121,6 +121,9 @@ public class TvLiveActivityTest {
         LiveDataManager.getInstance().setFavorite(sportsTwo, true);
         launch(new Intent().putExtra(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, 302));
 
+        PackageManager pm = activity.getPackageManager();
+        assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER), 0).stream()
+                .anyMatch(e -> e.activityInfo.name.equals(TvLiveActivity.class.getName()) && "IM TV Channels".contentEquals(e.loadLabel(pm))));
         assertEquals(5, activity.channelGroupAdapter.size());
         LiveChannelGroup favourites = (LiveChannelGroup) activity.channelGroupAdapter.get(0);
         assertEquals("Collect", favourites.getGroupNameEn());
@@ -141,12 +144,18 @@ public class TvLiveActivityTest {
         // A long press stores the channel as a favourite.
         assertTrue(activity.channelItemView.findViewHolderForAdapterPosition(0).itemView.performLongClick());
         assertTrue(LiveDataManager.getInstance().isFavorite(301));
+        // The last group is searched too: its channel is protected, so the first favourite opens.
+        activity.onNewIntent(new Intent().putExtra(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, 401));
+        assertEquals(202, playingTid());
     }
 
     @Test
     public void whileTheDatabaseFillsTheScreenWaitsForTheEventAndPlaysTheLastChannel() {
         SpUtils.put("last_channel_tid", 201);
-        // Nothing is filled yet: the screen opens while AppInitializer fills the database.
+        ApiConfig.baseUrl = server.url() + "/missing";
+        fill();
+        ApiConfig.baseUrl = server.url();
+        // The first fill failed: the screen opens while AppInitializer fills the database again.
         launch(new Intent());
         Wait.until(() -> activity.channelGroupAdapter.size() == 5);
         assertEquals(2, activity.currentGroupIndex);
@@ -178,6 +187,16 @@ public class TvLiveActivityTest {
         // Past the last group: the protected group and the empty favourites are skipped.
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(101, playingTid());
+    }
+
+    @Test
+    public void zappingIntoAnotherGroupMarksTheChannelInTheListOfItsGroup() {
+        fill();
+        LocaleUtils.setCrossGroupSwitch(true);
+        launch(new Intent().putExtra(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, 201));
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(103, playingTid());
+        assertTrue(((LiveChannelItem) activity.channelItemAdapter.get(2)).isPlaying());
     }
 
     @Test
@@ -266,8 +285,11 @@ public class TvLiveActivityTest {
         key(KeyEvent.KEYCODE_BACK);
         idle(500);
         AVPlayer.mediaTracks.clear();
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(102, playingTid());
+        // Any channel change, here a search result's, drops the old stream's groups.
+        LiveChannelItem wanted = new LiveChannelItem();
+        wanted.setTid(202);
+        EventBus.getDefault().post(new ChannelSelectEvent(wanted));
+        assertEquals(202, playingTid());
         assertEquals(4, activity.settingGroupAdapter.size());
     }
 

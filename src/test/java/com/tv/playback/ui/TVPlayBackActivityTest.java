@@ -127,6 +127,9 @@ public class TVPlayBackActivityTest {
     @Test
     public void signedInTheFirstChannelsFirstProgrammePlays() {
         launch();
+        PackageManager pm = activity.getPackageManager();
+        assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER), 0).stream()
+                .anyMatch(e -> e.activityInfo.name.equals(TVPlayBackActivity.class.getName()) && "IM TV Catch-up".contentEquals(e.loadLabel(pm))));
         assertEquals(3, activity.categoryAdapter.size());
         assertEquals("News 24", activity.currentChannel.getName());
         assertEquals(3, activity.weekAdapter.size());
@@ -192,6 +195,27 @@ public class TVPlayBackActivityTest {
         idle(11);
         assertEquals(activity.getString(R.string.no_play), ShadowToast.getTextOfLatestToast());
         assertEquals(epgs.get(1), activity.currentEpg);
+    }
+
+    @Test
+    public void afterTheDayChangesAtCompletionAPickedProgrammeIsFollowedByTheNextOfThatDay() {
+        SpUtils.put("need_show_remote_introduce", false);
+        launch();
+        List<Epg> today = activity.currentWeek.getEpgs();
+        for (Epg epg : today) epg.setHas_archive(1);
+        click(activity.mListWeek, 1);
+        activity.currentChannel.getWeeks().get(1).getEpgs().get(5).setHas_archive(1);
+        click(activity.mListEpgs, 5);
+        AVPlayer.mediaDuration = 10_000;
+        idle(11);
+        assertEquals(today.get(0), activity.currentEpg);
+        // Hidden again, the list holds the new day: a programme picked there is followed by the next.
+        key(KeyEvent.KEYCODE_BACK);
+        idle(9);
+        key(KeyEvent.KEYCODE_BACK);
+        click(activity.mListEpgs, 2);
+        idle(11);
+        assertEquals(today.get(3), activity.currentEpg);
     }
 
     @Test
