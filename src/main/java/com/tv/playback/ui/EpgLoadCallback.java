@@ -88,7 +88,7 @@ public class EpgLoadCallback extends JsonCallback<EpgBean> {
         }
         channel.setWeeks(weeks);
         if (channelIndex >= 0 && activity.channelAdapter.size() > 0
-                && channelIndex < activity.channelAdapter.size() - 1) {
+                && channelIndex < activity.channelAdapter.size()) {
             activity.channelAdapter.replace(channelIndex, channel);
         }
         if (channelIndex == activity.channelSelectedIndex) {

@@ -3,6 +3,7 @@ package com.tv.playback.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -74,6 +75,8 @@ import com.tv.playback.presenter.EpgItemPresenter;
 import com.tv.playback.presenter.PlaybackItemPresenter;
 import com.tv.playback.presenter.WeekItemPresenter;
 import com.tv.playback.view.BaseVerticalGridView;
+
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Locale;
@@ -343,7 +346,8 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                             StringBuilder builder = new StringBuilder();
                             builder.append("{");
                             builder.append("\"video_id\":" + channel.getStream_id());
-                            builder.append(",\"error_content\":\"" + channel.getName() + "-" + activity.currentEpg.getStart() + "-" + activity.currentEpg.getTitle() + "\"");
+                            builder.append(",\"error_content\":" + JSONObject.quote(channel.getName() + (activity.currentEpg == null ? ""
+                                    : "-" + activity.currentEpg.getStart() + "-" + activity.currentEpg.getTitle())));
                             builder.append(",\"error_type\":\"回看-" + option.getName() + "\"");
                             builder.append(",\"episodes\":" + activity.channelFocusedIndex);
                             builder.append(",\"client_language\":\"" + Locale.getDefault().toString() + "\"");
@@ -505,8 +509,8 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
     public final void playEpg(Epg data, int startTime) {
         handler.removeMessages(1121);
         if (data == null) return;
-        String url = ApiConfig.playbackUrl + "/streaming/timeshift.php?username=" + App.username + "&"
-                + "password=" + App.password + "&stream=" + data.getChannel_id()
+        String url = ApiConfig.playbackUrl + "/streaming/timeshift.php?username=" + Uri.encode(App.username) + "&"
+                + "password=" + Uri.encode(App.password) + "&stream=" + data.getChannel_id()
                 + "&extension=ts" + "&type=timeshift&duration="
                 + ((Integer.valueOf(
                 data.getStop_timestamp()) - Integer.valueOf(data.getStart_timestamp())) / 60)

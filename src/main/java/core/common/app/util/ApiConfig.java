@@ -7,7 +7,7 @@ public class ApiConfig {
     public static String baseUrl = "http://api.example";
 
     /** The catch-up (player_api.php) server. */
-    public static String playbackUrl = "http://playback.example";
+    public static String playbackUrl = "https://playback.example";
 
     /** Where the catch-up screen's error reports go. */
     public static String feedbackUrl() {

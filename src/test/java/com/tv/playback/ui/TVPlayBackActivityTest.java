@@ -267,6 +267,25 @@ public class TVPlayBackActivityTest {
     }
 
     @Test
+    public void theStreamUrlCarriesTheCredentialsEncoded() {
+        App.username = "guest";
+        App.password = "p&ss word";
+        launch();
+        String url = activity.dataSource.getData();
+        assertTrue(url, url.contains("?username=guest&password=p%26ss%20word&stream=101&"));
+    }
+
+    @Test
+    public void feedbackOnAChannelWithoutProgrammesNamesTheChannel() {
+        SpUtils.put("playback_category_id", "3");
+        SpUtils.put("playback_stream_id", 301);
+        launch();
+        option(5, 0);
+        Wait.until(() -> !PlaybackRoutes.feedback.isEmpty());
+        assertEquals("Radio One", PlaybackRoutes.feedback.get(0).get("error_content").getAsString());
+    }
+
+    @Test
     public void wrongPasswordShowsTheErrorAndLoadsNothing() {
         App.password = "wrong";
         launch();
