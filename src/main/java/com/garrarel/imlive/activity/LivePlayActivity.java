@@ -873,6 +873,7 @@ public class LivePlayActivity extends BaseActivity implements OnPlayerEventListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mVideoView != null) {
             mVideoView.stopPlayback();
         }

@@ -328,14 +328,14 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
             newItemIndex = currentItemIndex + 1;
             if (newItemIndex >= getChannelGroup(newGroupIndex).getLiveChannels().size()) {
                 // With cycling on, moving past the last item steps through the other groups. It
-                // skips the current group, password-protected groups and groups with no
-                // channels, and wraps from the last group to 0.
+                // skips password-protected groups and groups with no channels, wraps from the last
+                // group to 0, and stays in the current group when no other one qualifies.
                 if (LocaleUtils.isCrossGroupSwitch(false))
                     do {
                         newGroupIndex = newGroupIndex + 1;
                         if (newGroupIndex >= channelGroupAdapter.size())
                             newGroupIndex = 0;
-                    } while (newGroupIndex == currentGroupIndex || !TextUtils.isEmpty(getChannelGroup(newGroupIndex).getPassword()) || getChannelGroup(newGroupIndex).getLiveChannels().isEmpty());
+                    } while (newGroupIndex != currentGroupIndex && (!TextUtils.isEmpty(getChannelGroup(newGroupIndex).getPassword()) || getChannelGroup(newGroupIndex).getLiveChannels().isEmpty()));
                 // With cycling off the group is unchanged, so zapping wraps inside it. For
                 // example, on item 4 of a 5-channel group, "next" goes to item 0.
                 newItemIndex = 0;
@@ -348,7 +348,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
                         newGroupIndex = newGroupIndex - 1;
                         if(newGroupIndex < 0)
                             newGroupIndex = channelGroupAdapter.size() - 1;
-                    } while (newGroupIndex == currentGroupIndex || !TextUtils.isEmpty(getChannelGroup(newGroupIndex).getPassword()) || getChannelGroup(newGroupIndex).getLiveChannels().isEmpty());
+                    } while (newGroupIndex != currentGroupIndex && (!TextUtils.isEmpty(getChannelGroup(newGroupIndex).getPassword()) || getChannelGroup(newGroupIndex).getLiveChannels().isEmpty()));
 
                 // Going backwards lands on the last item of the chosen group, or of the current
                 // group when cycling is off.
@@ -587,12 +587,12 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
                     channelGroups.get(i).getLiveChannels().get(j).setPlaying(false);
                     if (channelGroups.get(i).getLiveChannels().get(j).getTid() == tid) {
                         // A match inside a password-protected group is not opened directly; the
-                        // first favourite is used instead. With no match the previous indices are
-                        // kept.
+                        // first favourite is used instead. With no match, or no favourite, the
+                        // previous indices are kept.
                         if(TextUtils.isEmpty(getChannelGroup(i).getPassword())){
                             currentGroupIndex = i;
                             currentItemIndex = j;
-                        }else
+                        }else if(!getChannelGroup(0).getLiveChannels().isEmpty())
                         {
                             currentGroupIndex = 0;
                             currentItemIndex = 0;
@@ -636,6 +636,8 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
      */
     public final void loadChannelData() {
         final List<LiveChannelGroup> liveChannelGroups = loadChannelGroups();
+        // No groups yet: the loading view stays until the database update reports completion.
+        if(liveChannelGroups == null) return;
         liveChannelGroups.add(0, createFavoriteGroup());
         channelGroupAdapter.clear();
         channelGroupAdapter.addAll(0, liveChannelGroups);

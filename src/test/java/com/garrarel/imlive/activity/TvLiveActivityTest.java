@@ -150,6 +150,13 @@ public class TvLiveActivityTest {
     }
 
     @Test
+    public void aProtectedChannelWithNoFavouritesLeavesTheFirstGroupPlaying() {
+        fill();
+        launch(new Intent().putExtra(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, 401));
+        assertEquals(101, playingTid());
+    }
+
+    @Test
     public void whileTheDatabaseFillsTheScreenWaitsForTheEventAndPlaysTheLastChannel() {
         SpUtils.put("last_channel_tid", 201);
         ApiConfig.baseUrl = server.url() + "/missing";
