@@ -140,6 +140,9 @@ public class UpdateDialog extends Dialog {
             public void onError(Response<File> response) {
                 super.onError(response);
                 downloading = false;
+                lineView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
+                updateLayout.setClickable(true);
                 if (response != null) {
                     Log.d("UpdateDialog", "[Dev_Debug] onError: " + response.getException());
                 } else {

@@ -121,9 +121,9 @@ public class LanguageSelectActivity extends BaseActivity {
                                 // the newly applied language right away.
                                 mTvTitle.setText(getLocalizedContext().getString(R.string.app_language));
                                 Language language1 = (Language) listAdapter.get(0);
-                                // The follow-system label is re-read after the switch, and row 0
-                                // is rebound to show it.
-                                language1.setName(getResources().getString(R.string.follow_the_system));
+                                // The follow-system label is re-read after the switch, in the new
+                                // language like the title, and row 0 is rebound to show it.
+                                language1.setName(getLocalizedContext().getString(R.string.follow_the_system));
                                 listAdapter.replace(0, language1);
                                 // This compares against the language applied before this pick,
                                 // so picking the applied language again posts nothing.

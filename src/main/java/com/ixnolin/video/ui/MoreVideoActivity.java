@@ -256,6 +256,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(ApiConfig.getVideoListUrl());
         if (mGridViewFilterContents != null)
             mGridViewFilterContents.removeOnScrollListener(scrollListener);
     }

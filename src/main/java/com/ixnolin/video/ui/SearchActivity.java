@@ -652,8 +652,8 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
 
         if (innerKeyboardOn && needsInnerInput) {
             // Handle backspace on inner keyboard
-            if (activity.hasComposingText()) {
-                // Remove the last character of the zhuyin text.
+            if (activity.mTvZhuyinInput.length() > 0) {
+                // Remove the last character of the zhuyin text, once the refresh has shown it.
                 CharSequence sentence = activity.mTvZhuyinInput.getText();
                 CharSequence shorterSentence = sentence.subSequence(0, sentence.length() - 1);
                 activity.mTvZhuyinInput.setText(shorterSentence);

@@ -187,6 +187,11 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         assertEquals("", a.mTvZhuyinInput.getText().toString());
         assertEquals(View.GONE, a.mClCandidate.getVisibility());
+        // Deleted before the zhuyin view shows the first key.
+        key(1, 2);
+        Wait.click(a.mIvDelete);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertFalse(a.hasComposingText());
     }
 
     @Test
