@@ -13,15 +13,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.kk.taurus.playerbase.config.PlayerConfig;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.ImTrackInfo;
+import com.kk.taurus.playerbase.provider.BaseDataProvider;
 
 import java.util.ArrayList;
-
-import c.l.a.a.b.a_2;
-import c.l.a.a.g.b_2;
 
 public class AVPlayer {
 
@@ -54,11 +53,11 @@ public class AVPlayer {
     };
 
     private DataSource dataSource;
-    private b_2 dataProvider;
+    private BaseDataProvider dataProvider;
     private OnPlayerEventListener onPlayerEventListener;
     private OnErrorEventListener onErrorEventListener;
     private int state = STATE_IDLE;
-    private int decoder = a_2.a;
+    private int decoder = PlayerConfig.defaultDecoder;
     private float speed = 1f;
     /** The position at baseTime; while started it runs on from there. */
     private int basePosition;
@@ -66,7 +65,7 @@ public class AVPlayer {
     private int videoIndex = -1;
     private int subtitleIndex = -1;
 
-    public void setDataProvider(b_2 provider) {
+    public void setDataProvider(BaseDataProvider provider) {
         dataProvider = provider;
         if (provider != null) provider.setOnProviderListener(this::open);
     }

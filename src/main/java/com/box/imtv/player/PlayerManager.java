@@ -12,7 +12,7 @@ import com.kk.taurus.playerbase.render.AspectRatio;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.l.a.a.a.e_2;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import core.common.app.util.LocaleUtils;
 
 /** The one player of the detail preview and the full-screen player, moved between their views. */
@@ -20,7 +20,7 @@ public class PlayerManager {
 
     public static PlayerManager instance;
 
-    public final e_2 assist = new e_2(App.instance);
+    public final RelationAssist assist = new RelationAssist(App.instance);
     public final Config config = new Config();
     public final List<OnPlayerEventListener> playerEventListeners = new ArrayList<>();
     public final List<OnErrorEventListener> errorEventListeners = new ArrayList<>();
@@ -32,14 +32,14 @@ public class PlayerManager {
     }
 
     private PlayerManager() {
-        assist.c_4.setAspectRatio(LocaleUtils.getAspectRatio());
-        assist.c_4.setOnPlayerEventListener((eventCode, bundle) -> {
+        assist.videoView.setAspectRatio(LocaleUtils.getAspectRatio());
+        assist.videoView.setOnPlayerEventListener((eventCode, bundle) -> {
             for (OnPlayerEventListener listener : playerEventListeners) listener.onPlayerEvent(eventCode, bundle);
         });
-        assist.b.setOnErrorEventListener((eventCode, bundle) -> {
+        assist.player.setOnErrorEventListener((eventCode, bundle) -> {
             for (OnErrorEventListener listener : errorEventListeners) listener.onErrorEvent(eventCode, bundle);
         });
-        assist.l = (eventCode, bundle) -> {
+        assist.receiverEventListener = (eventCode, bundle) -> {
             for (OnReceiverEventListener listener : receiverEventListeners) listener.onReceiverEvent(eventCode, bundle);
         };
     }
@@ -48,24 +48,27 @@ public class PlayerManager {
         playerEventListeners.add(listener);
     }
 
-    /** Moves the player's view into parent with the receiver group assist.d; plays source if given. */
+    /**
+     * Moves the player's view into parent with the receiver group assist.receiverGroup; plays source
+     * if given.
+     */
     public void attach(ViewGroup parent, DataSource source) {
-        ViewGroup view = assist.c_4;
+        ViewGroup view = assist.videoView;
         if (view.getParent() != parent) {
             if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        assist.c_4.setReceiverGroup(assist.d);
+        assist.videoView.setReceiverGroup(assist.receiverGroup);
         if (source != null) {
-            assist.c_4.setDataSource(source);
-            assist.c_4.start();
+            assist.videoView.setDataSource(source);
+            assist.videoView.start();
         }
     }
 
     public class Config {
         public void setDefaultAspectRatio(AspectRatio aspectRatio) {
-            assist.c_4.setAspectRatio(aspectRatio);
+            assist.videoView.setAspectRatio(aspectRatio);
         }
     }
 }

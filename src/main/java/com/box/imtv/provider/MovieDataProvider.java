@@ -4,11 +4,11 @@ import com.kk.taurus.playerbase.entity.DataSource;
 
 import java.net.URI;
 
-import c.l.a.a.g.b_2;
+import com.kk.taurus.playerbase.provider.BaseDataProvider;
 import core.common.app.util.ApiConfig;
 
 /** Gives the player an episode's address, a relative one read against the back end. */
-public class MovieDataProvider extends b_2 {
+public class MovieDataProvider extends BaseDataProvider {
 
     @Override
     public void handleSourceData(DataSource source) {

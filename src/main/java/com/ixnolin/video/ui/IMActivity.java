@@ -48,6 +48,7 @@ import core.common.app.util.ApiConfig;
 import core.common.app.util.DeviceUtils;
 import core.common.app.util.LocaleUtils;
 import core.common.app.util.ResourceManager;
+import core.common.app.util.StorageUtils;
 import core.home.ui.helper.IndexCallback;
 import core.home.ui.helper.LogoLongClickListener;
 import core.home.ui.helper.TabGridAdapter;
@@ -267,7 +268,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
                 .execute(new IndexCallback(IMActivity.this));
         // 上传日志
         String separator = File.separator;
-        String dir = c.v.a.c_2.a.a() + separator + "single" + separator;
+        String dir = StorageUtils.getFilesPath() + separator + "single" + separator;
         File logFile = new File(dir + "logger.log");
         // The log is uploaded only when it exists as a regular file. The file is handed to
         // UploadCallback together with the activity.

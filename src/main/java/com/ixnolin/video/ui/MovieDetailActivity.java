@@ -29,10 +29,10 @@ import com.ixnolin.video.detail.EpisodeContentRowAdapter;
 import com.ixnolin.video.detail.EpisodeGroupRowAdapter;
 import com.ixnolin.video.detail.RecommendContentRowAdapter;
 import com.ixnolin.video.detail.VideoDetailCallback;
-import c.l.a.a.a.e_2;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
-import c.l.a.a.g.b_2;
+import com.kk.taurus.playerbase.provider.BaseDataProvider;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
@@ -103,7 +103,7 @@ public class MovieDetailActivity extends BaseActivity implements OnPlayerEventLi
     public boolean fromFullScreen;
 
     public ReceiverGroup receiverGroup;
-    public b_2 dataProvider;
+    public BaseDataProvider dataProvider;
     public DataSource dataSource;
 
     /**
@@ -134,12 +134,12 @@ public class MovieDetailActivity extends BaseActivity implements OnPlayerEventLi
         // If the extra is missing or 0, nothing is set up. The adapters and receiverGroup stay
         // null, no listener is added and no request is sent.
         if (video_id != defaultValue) {
-            // The receiver group is stored in manager.assist.d. PlayerActivity reads it back from
+            // The receiver group is stored in manager.assist.receiverGroup. PlayerActivity reads it back from
             // there and looks up its covers by key, so this must happen before full screen can
             // open.
             receiverGroup = ReceiverGroupFactory.getInstance().create(this);
             PlayerManager manager = PlayerManager.getInstance();
-            manager.assist.d = receiverGroup;
+            manager.assist.receiverGroup = receiverGroup;
             manager.addOnPlayerEventListener(this);
 
             // Without an item animator, the single-item change in setEpisodePlaying rebinds the
@@ -184,7 +184,7 @@ public class MovieDetailActivity extends BaseActivity implements OnPlayerEventLi
             // dataSource is created once here. playEpisode fills it and reuses it for every
             // episode.
             dataProvider = new MovieDataProvider();
-            manager.assist.b.setDataProvider(dataProvider);
+            manager.assist.player.setDataProvider(dataProvider);
             dataSource = new DataSource();
 
             showLoading(getResources().
@@ -215,20 +215,20 @@ public class MovieDetailActivity extends BaseActivity implements OnPlayerEventLi
         manager.playerEventListeners.clear();
         manager.errorEventListeners.clear();
         manager.receiverEventListeners.clear();
-        e_2 assist = manager.assist;
-        assist.b.destroy();
-        assist.b.setOnPlayerEventListener(null);
-        assist.b.setOnErrorEventListener(null);
-        assist.c_4.setOnReceiverEventListener(null);
-        assist.l = null;
-        assist.f();
-        assist.c_4.destroy();
+        RelationAssist assist = manager.assist;
+        assist.player.destroy();
+        assist.player.setOnPlayerEventListener(null);
+        assist.player.setOnErrorEventListener(null);
+        assist.videoView.setOnReceiverEventListener(null);
+        assist.receiverEventListener = null;
+        assist.detachReceiverGroup();
+        assist.videoView.destroy();
         // The view is detached from its parent only after destroy has been called on it.
-        ViewParent parent = assist.c_4.getParent();
+        ViewParent parent = assist.videoView.getParent();
         if (parent != null && parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(assist.c_4);
+            ((ViewGroup) parent).removeView(assist.videoView);
         }
-        assist.d = null;
+        assist.receiverGroup = null;
         // Drops the singleton reference once its contents are torn down.
         PlayerManager.instance = null;
         OkGo.getInstance().cancelTag(this);
@@ -243,7 +243,7 @@ public class MovieDetailActivity extends BaseActivity implements OnPlayerEventLi
         // fromFullScreen is set before PlayerActivity starts, so playback keeps running into full
         // screen.
         if (!fromFullScreen) {
-            PlayerManager.getInstance().assist.b.pause();
+            PlayerManager.getInstance().assist.player.pause();
         }
     }
 
@@ -262,7 +262,7 @@ public class MovieDetailActivity extends BaseActivity implements OnPlayerEventLi
     public void onStop() {
         super.onStop();
         // Like onPause, playback goes on into full screen.
-        if (!fromFullScreen) PlayerManager.getInstance().assist.b.stop();
+        if (!fromFullScreen) PlayerManager.getInstance().assist.player.stop();
     }
 
     public static void playEpisode(MovieDetailActivity activity, String url) {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.box.imtv.db.DataManager;
 import com.box.imtv.player.PlayerManager;
-import c.l.a.a.a.e_2;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 
 import com.box.imtv.base.BaseActivity;
@@ -21,7 +21,7 @@ import com.ixnolin.video.tw.R;
 
 /**
  * Full-screen player. It reuses the PlayerManager singleton and the receiver group that
- * MovieDetailActivity stored in assist.d.
+ * MovieDetailActivity stored in assist.receiverGroup.
  */
 public class PlayerActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class PlayerActivity extends BaseActivity {
 
     public ReceiverGroup receiverGroup;
 
-    public e_2 player;
+    public RelationAssist player;
 
     public boolean fromDetail;
 
@@ -63,9 +63,9 @@ public class PlayerActivity extends BaseActivity {
         }
         PlayerManager manager = PlayerManager.getInstance();
         manager.attach(player_canvas, null);
-        // Requires assist.d to hold a ReceiverGroup with gesture_cover, controller_cover and setting_cover;
+        // Requires assist.receiverGroup to hold a ReceiverGroup with gesture_cover, controller_cover and setting_cover;
         // otherwise the casts or the later calls fail.
-        receiverGroup = manager.assist.d;
+        receiverGroup = manager.assist.receiverGroup;
         gestureCover = (GestureCover) receiverGroup.getReceiver("gesture_cover");
         controllerCover = (ControllerCover) receiverGroup.getReceiver("controller_cover");
         settingCover = (SettingCover) receiverGroup.getReceiver("setting_cover");
@@ -91,11 +91,11 @@ public class PlayerActivity extends BaseActivity {
                 //pause or resume
                 if (!settingCover.isShowing()) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
-                        if (player.b.isPlaying()) {
-                            player.b.pause();
+                        if (player.player.isPlaying()) {
+                            player.player.pause();
                             controllerCover.setShown(true);
                         } else {
-                            player.b.resume();
+                            player.player.resume();
                             controllerCover.setShown(false);
                         }
                         return true;

@@ -56,6 +56,7 @@ import com.box.imtv.cover.PlaybackSettingCover;
 import com.box.imtv.dialog.UpdateDialog;
 import com.ixnolin.video.tw.R;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.config.PlayerConfig;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.player.ImTrackInfo;
@@ -287,7 +288,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                             int pos = mPlayer.getCurrentPosition();
 
                             if (mPlayer.switchDecoder(decoder)) {
-                                c.l.a.a.b.a_2.a = decoder;
+                                PlayerConfig.defaultDecoder = decoder;
                                 LocaleUtils.saveDecoder(decoder);
                                 playEpg(currentEpg, pos);
                                 settingCover.setShowing(false);

@@ -92,7 +92,7 @@ public class LocaleUtils {
 
     /** Appends a line to the log file, <log folder>/single/logger.log. */
     public static synchronized void writeLog(String line) {
-        java.io.File file = new java.io.File(c.v.a.c_2.a.a() + java.io.File.separator + "single", "logger.log");
+        java.io.File file = new java.io.File(StorageUtils.getFilesPath() + java.io.File.separator + "single", "logger.log");
         file.getParentFile().mkdirs();
         try (java.io.FileWriter writer = new java.io.FileWriter(file, true)) {
             writer.write(new java.util.Date() + " " + line + "\n");

@@ -35,6 +35,7 @@ import core.common.app.event.LocaleChangeEvent;
 import core.common.app.remote.HttpServer;
 import core.common.app.remote.ServerSession;
 import core.common.app.util.ApiConfig;
+import core.common.app.util.StorageUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -269,7 +270,7 @@ public class IMActivityTest {
 
     @Test
     public void pendingOrServerUpdateShowsDialogAndLogIsUploaded() throws Exception {
-        File log = new File(c.v.a.c_2.a.a() + "/single/logger.log");
+        File log = new File(StorageUtils.getFilesPath() + "/single/logger.log");
         core.common.app.util.LocaleUtils.log("test", "a line for the log file", true);
         assertTrue(log.isFile());
         Update pending = new Update();

@@ -70,7 +70,7 @@ public class MovieDetailActivityTest {
     }
 
     private static AVPlayer player() {
-        return PlayerManager.getInstance().assist.b;
+        return PlayerManager.getInstance().assist.player;
     }
 
     private static void key(android.app.Activity activity, int keyCode) {
@@ -94,7 +94,7 @@ public class MovieDetailActivityTest {
         assertEquals(server.url() + "/media/101/1.m3u8", player().getDataSource().getData());
         assertEquals("Harbour Lights", player().getDataSource().getTitle());
         assertEquals(0, DataManager.getInstance().findHistory(101).getEpisode());
-        assertSame(activity.mVideo, PlayerManager.getInstance().assist.c_4.getParent());
+        assertSame(activity.mVideo, PlayerManager.getInstance().assist.videoView.getParent());
 
         Wait.click(item(activity.episode_content, 1));
         assertEquals(server.url() + "/media/101/2.m3u8", player().getDataSource().getData());
@@ -106,7 +106,7 @@ public class MovieDetailActivityTest {
         Wait.click(item(activity.recommend_content, 0));
         Wait.until(() -> player().getDataSource() != null && player().getDataSource().getData().endsWith("/media/102/1.m3u8"));
         assertTrue(player().isPlaying());
-        assertNotNull(PlayerManager.getInstance().assist.d);
+        assertNotNull(PlayerManager.getInstance().assist.receiverGroup);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class MovieDetailActivityTest {
         assertNull(activity.receiverGroup);
         assertNull(activity.episodeContentAdapter);
         assertNull(activity.video);
-        assertNull(PlayerManager.getInstance().assist.d);
+        assertNull(PlayerManager.getInstance().assist.receiverGroup);
     }
 
     @Test
@@ -145,7 +145,7 @@ public class MovieDetailActivityTest {
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         detailController.stop();
-        assertSame(activity.player_canvas, activity.player.c_4.getParent());
+        assertSame(activity.player_canvas, activity.player.videoView.getParent());
         assertTrue(player().isPlaying());
 
         key(activity, KeyEvent.KEYCODE_ENTER);

@@ -19,6 +19,7 @@ import com.box.imtv.dialog.UpdateDialog;
 import com.google.gson.JsonObject;
 import com.ixnolin.video.tw.R;
 import com.kk.taurus.playerbase.AVPlayer;
+import com.kk.taurus.playerbase.config.PlayerConfig;
 import com.kk.taurus.playerbase.player.ImTrackInfo;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.lzy.okgo.OkGo;
@@ -73,7 +74,7 @@ public class TVPlayBackActivityTest {
         server.stop();
         AVPlayer.mediaDuration = 60 * 60 * 1000;
         AVPlayer.mediaTracks.clear();
-        c.l.a.a.b.a_2.a = 0;
+        PlayerConfig.defaultDecoder = 0;
         PlaybackRoutes.feedback.clear();
     }
 

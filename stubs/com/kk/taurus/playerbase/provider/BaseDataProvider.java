@@ -1,13 +1,12 @@
 /*
- * Stand-in for the playerbase player library (not served), kept under its obfuscated name: the
- * data provider base. A player with a provider hands it each data source and plays what the
- * provider gives back.
+ * Stand-in for the playerbase player library (not served): the data provider base. A player with a
+ * provider hands it each data source and plays what the provider gives back.
  */
-package c.l.a.a.g;
+package com.kk.taurus.playerbase.provider;
 
 import com.kk.taurus.playerbase.entity.DataSource;
 
-public abstract class b_2 {
+public abstract class BaseDataProvider {
 
     public interface OnProviderListener {
         void onProvided(DataSource source);
