@@ -60,7 +60,7 @@ public class UpdateDialog extends Dialog {
         contentText = findViewById(R.id.update_content);
         progressBar = findViewById(R.id.progress);
         updateLayout = findViewById(R.id.update);
-        lineView = findViewById(butterknife.R.id.line1);
+        lineView = findViewById(R.id.line1);
         contentText.setText(updateInfo.getApp_content());
         updateLayout.requestFocus();
     }
@@ -78,15 +78,14 @@ public class UpdateDialog extends Dialog {
         OkHttpClient okHttpClient = okGo.getOkHttpClient();
 
         // Cancels only the requests tagged with this dialog's context
-        Context que = this.context;
-        if (okHttpClient != null && que != null) {
+        if (okHttpClient != null && context != null) {
             for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-                if (que.equals(call.request().tag())) {
+                if (context.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
             for (Call call : okHttpClient.dispatcher().runningCalls()) {
-                if (que.equals(call.request().tag())) {
+                if (context.equals(call.request().tag())) {
                     call.cancel();
                 }
             }

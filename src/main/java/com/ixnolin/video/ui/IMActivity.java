@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -72,6 +71,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -187,7 +188,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
                 session.server.listener = new ServerCallback(session);
                 try {
                     LocaleUtils.log("ControlManager", "[Aster_Debug] startServer: Server start", false);
-                    session.server.start(5000, true);
+                    session.server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
                     break;
                 } catch (IOException e) {
                     LocaleUtils.log("ControlManager", "[Aster_Debug] startServer: Server stop", false);
@@ -219,9 +220,8 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
             tv_account.reset();
             mTvHistory.reset();
             mTvSearch.setText(getAppResources().getString(R.string.search));
-            Resources resources = getAppResources();
             ConfigManager.getInstance();
-            tv_account.setText(resources.getString(R.string.settings));
+            tv_account.setText(getAppResources().getString(R.string.settings));
             mTvHistory.setText(getAppResources().getString(R.string.history));
             tvTip.setText(DeviceUtils.isTv(this) ? getAppResources().getString(R.string.enter_more_tip) :
                     getAppResources().getString(R.string.click_title_enter_more_tip));
@@ -273,8 +273,8 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
         // The log is uploaded only when it exists as a regular file. The file is handed to
         // UploadCallback together with the activity.
         if (logFile.exists() && !logFile.isDirectory()) {
-            String url1 = ApiConfig.baseUrl + "/upload";
-            ((PostRequest) ((PostRequest) new PostRequest<>(url1).tag(requestTag)).params("file", logFile))
+            String uploadUrl = ApiConfig.baseUrl + "/upload";
+            ((PostRequest) new PostRequest<>(uploadUrl).tag(requestTag)).params("file", logFile)
                     .execute(new UploadCallback(IMActivity.this, logFile));
         }
     }
@@ -514,7 +514,6 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
         // Marks the destroy that recreate() triggers, so onDestroy keeps launchCount.
         recreating = true;
         languageChanged = false;
-        App app = App.instance;
         recreate();
     }
 
@@ -531,8 +530,7 @@ public class IMActivity extends BaseActivity implements HomeFragment.UriListener
         // Empty or null URLs are ignored. The background changes only while an IMActivity is the
         // current activity.
         if (!TextUtils.isEmpty(event.background)) {
-            boolean equal = App.activityTracker.getCurrentActivity() instanceof IMActivity;
-            if (equal) {
+            if (App.activityTracker.getCurrentActivity() instanceof IMActivity) {
                 setBackground(event.background);
             }
         }

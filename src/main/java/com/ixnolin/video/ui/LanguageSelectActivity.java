@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.VerticalGridView;
@@ -91,7 +92,7 @@ public class LanguageSelectActivity extends BaseActivity {
             mGridViewLanguage.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         listAdapter = new ArrayObjectAdapter(new ViewSettingContentPresenter());
 
-        MyItemBridgeAdapter adapter1 = new MyItemBridgeAdapter(listAdapter) {
+        MyItemBridgeAdapter languageBridgeAdapter = new MyItemBridgeAdapter(listAdapter) {
             @Override
             public MyItemBridgeAdapter.OnItemClickListener getOnItemClickListener() {
                 return new MyItemBridgeAdapter.OnItemClickListener() {
@@ -120,11 +121,11 @@ public class LanguageSelectActivity extends BaseActivity {
                                 // The title is read through the localized context so it appears in
                                 // the newly applied language right away.
                                 mTvTitle.setText(getLocalizedContext().getString(R.string.app_language));
-                                Language language1 = (Language) listAdapter.get(0);
+                                Language followSystemLanguage = (Language) listAdapter.get(0);
                                 // The follow-system label is re-read after the switch, in the new
                                 // language like the title, and row 0 is rebound to show it.
-                                language1.setName(getLocalizedContext().getString(R.string.follow_the_system));
-                                listAdapter.replace(0, language1);
+                                followSystemLanguage.setName(getLocalizedContext().getString(R.string.follow_the_system));
+                                listAdapter.replace(0, followSystemLanguage);
                                 // This compares against the language applied before this pick,
                                 // so picking the applied language again posts nothing.
                                 if (!TextUtils.equals(initialLocale.getLanguage(), selectedLanguage.getLanguage())
@@ -150,9 +151,9 @@ public class LanguageSelectActivity extends BaseActivity {
             }
 
         };
-        mGridViewLanguage.setAdapter(adapter1);
+        mGridViewLanguage.setAdapter(languageBridgeAdapter);
         // Zoom factor 1 is leanback's small zoom for the focused row.
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter1, 1, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(languageBridgeAdapter, FocusHighlight.ZOOM_FACTOR_SMALL, false);
 
         Intent intent = getIntent();
         if (intent != null) {

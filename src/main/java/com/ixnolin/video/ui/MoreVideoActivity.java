@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
@@ -129,9 +131,9 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
         mGridViewFilterType.setNumColumns(1);
         typeAdapter = new ArrayObjectAdapter(new FilterTypeItemPresenter());
 
-        FilterTypeBridgeAdapter bridgeAdapter1 = new FilterTypeBridgeAdapter(this, typeAdapter);
-        mGridViewFilterType.setAdapter(bridgeAdapter1);
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter1, 1, false);
+        FilterTypeBridgeAdapter typeBridgeAdapter = new FilterTypeBridgeAdapter(this, typeAdapter);
+        mGridViewFilterType.setAdapter(typeBridgeAdapter);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(typeBridgeAdapter, FocusHighlight.ZOOM_FACTOR_SMALL, false);
         if (filterDialog == null)
             filterDialog = new FilterDialog(this);
         // filterPanel comes from the dialog's grid and is configured here, before the dialog is
@@ -147,7 +149,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
             layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.px40);
             mTvFilter.setLayoutParams(layoutParams);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 14 sp scales with the user's font size.
-            mTvFilter.setTextSize(2, 14.0F);
+            mTvFilter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             mTvFilter.setOnClickListener(new FilterTipClickListener(this));
             // On touch screens the filter tip is enlarged by 1.3. For example, 100 px becomes 130
             // px.
@@ -168,9 +170,9 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
         mGridViewFilterContents.addOnScrollListener(scrollListener);
         contentAdapter = new ArrayObjectAdapter(new VideoItmePresenter());
 
-        VideoContentBridgeAdapter bridgeAdapter2 = new VideoContentBridgeAdapter(this, contentAdapter);
-        mGridViewFilterContents.setAdapter(bridgeAdapter2);
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter2, 2, false);
+        VideoContentBridgeAdapter contentBridgeAdapter = new VideoContentBridgeAdapter(this, contentAdapter);
+        mGridViewFilterContents.setAdapter(contentBridgeAdapter);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(contentBridgeAdapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
         mBtnSearch.setOnClickListener(new SearchButtonClickListener(this));
         mBtnSearch.setOnFocusChangeListener(new SearchButtonFocusListener(this));
         filterPanel.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.px20));
@@ -179,15 +181,14 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
         filterRowPresenter.itemListener = new FilterRowListener(this);
         filterRowAdapter = new ArrayObjectAdapter(filterRowPresenter);
 
-        FilterRowBridgeAdapter bridgeAdapter3 = new FilterRowBridgeAdapter(this, filterRowAdapter);
-        filterPanel.setAdapter(bridgeAdapter3);
+        FilterRowBridgeAdapter filterRowBridgeAdapter = new FilterRowBridgeAdapter(this, filterRowAdapter);
+        filterPanel.setAdapter(filterRowBridgeAdapter);
         initFilterType();
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        int i = event.getKeyCode();
-        switch (i) {
+        switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // DPAD_RIGHT is consumed while the content grid is empty, so focus stays in the
                 // type list.
@@ -268,7 +269,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVerticalGridV
         OkGo.getInstance().cancelTag(ApiConfig.getVideoListUrl());
         String url = ApiConfig.getVideoListUrl();
 
-        PostRequest postRequest = (PostRequest) new PostRequest<>(url).tag(ApiConfig.getVideoListUrl());
+        PostRequest postRequest = new PostRequest<>(url).tag(ApiConfig.getVideoListUrl());
 
         // The selected filter ids are sent as one JSON object. Results come 25 per page.
         postRequest.params("cate_id_data", new Gson().toJson(filterIds));

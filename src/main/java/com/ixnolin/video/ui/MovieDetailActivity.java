@@ -192,9 +192,9 @@ public class MovieDetailActivity extends BaseActivity implements OnPlayerEventLi
             String url = ApiConfig.getDetailUrl();
             // The request is tagged with this activity, and onDestroy passes the same activity to
             // OkGo.getInstance().cancelTag.
-            PostRequest request = (PostRequest) ((PostRequest) new PostRequest<>(url)
-                    .tag(this))
-                    .params("vod_id", video_id, new boolean[0]);
+            PostRequest request = new PostRequest<>(url)
+                    .tag(this)
+                    .params("vod_id", video_id);
             request.execute(new VideoDetailCallback(this));
         }
     }

@@ -66,9 +66,9 @@ public class PlayerActivity extends BaseActivity {
         // Requires assist.receiverGroup to hold a ReceiverGroup with gesture_cover, controller_cover and setting_cover;
         // otherwise the casts or the later calls fail.
         receiverGroup = manager.assist.receiverGroup;
-        gestureCover = (GestureCover) receiverGroup.getReceiver("gesture_cover");
-        controllerCover = (ControllerCover) receiverGroup.getReceiver("controller_cover");
-        settingCover = (SettingCover) receiverGroup.getReceiver("setting_cover");
+        gestureCover = receiverGroup.getReceiver("gesture_cover");
+        controllerCover = receiverGroup.getReceiver("controller_cover");
+        settingCover = receiverGroup.getReceiver("setting_cover");
         player = manager.assist;
     }
 

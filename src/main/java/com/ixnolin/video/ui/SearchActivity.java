@@ -184,8 +184,8 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
             activity.currentPage = search.getVod_page().getCurrentPage();
             activity.pageCount = search.getVod_page().getPageCount();
             activity.mTvPageInfo.setText(String.format(activity.getResources().getString(R.string.page_header),
-                    Integer.valueOf(search.getVod_page().getTotalCount()), Integer.valueOf(activity.currentPage),
-                    Integer.valueOf(activity.pageCount)));
+                    search.getVod_page().getTotalCount(), activity.currentPage,
+                    activity.pageCount));
             // Right-focus from the keyboard goes to the grid only once results exist.
             activity.mSkbContainer.setNextFocusRightId(R.id.gridview_result);
             activity.loading = false;
@@ -273,7 +273,6 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
         mSkbContainer.setSoftKeySelectPadding(rectF);
         mSkbContainer.setMoveDuration(200);
         mSkbContainer.setSelectSofkKeyFront(true);
-        mSkbContainer.setSelectSofkKeyFront(true);
         mSkbContainer.setOnSoftKeyBoardListener(new SoftKeyListener(this));
         mSkbContainer.setOnFocusChangeListener(new SkbFocusListener(this));
         mSkbContainer.requestFocus();
@@ -283,8 +282,7 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
         mEtSearch.setOnKeyListener(new SearchKeyListener(this));
 
         mBtnKeyboardInner.setSelected(true);
-        InputConfig iputConfig = ConfigManager.getInstance().inputConfig;
-        if (iputConfig instanceof PhoneticConfig) {
+        if (ConfigManager.getInstance().inputConfig instanceof PhoneticConfig) {
             mBtnFullKeyboard.setSelected(false);
             mBtnPhoneticNotation.setSelected(true);
         } else {
@@ -599,10 +597,10 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
         mFlQrcode.setVisibility(View.VISIBLE);
         mIvQrcode.setVisibility(View.VISIBLE);
         mTvQrcodeTip.setVisibility(View.VISIBLE);
-        String str = ServerSession.getInstance().server.getAddress();
-        String tips = getResources().getString(R.string.scan_qrcode_tip) + "\n" + str;
+        String address = ServerSession.getInstance().server.getAddress();
+        String tips = getResources().getString(R.string.scan_qrcode_tip) + "\n" + address;
         mTvQrcodeTip.setText(tips);
-        Bitmap bm = QrCodeEncoder.createQrCode(str, 400, 400, null);
+        Bitmap bm = QrCodeEncoder.createQrCode(address, 400, 400, null);
         mIvQrcode.setImageBitmap(bm);
     }
 
@@ -793,21 +791,21 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
                     }
 
                     String search = target.mEtSearch.getText().toString();
-                    String search1 = search;
-                    LocaleUtils.log(TAG, "[Ciel_Debug] handleMessage1: " + search1,false);
+                    String searchKey = search;
+                    LocaleUtils.log(TAG, "[Ciel_Debug] handleMessage1: " + searchKey,false);
                     // Chinese keywords are sent in both converted forms, joined by '#', when they differ
-                    if(   LocaleUtils.containsChinese(search1)  ){
-                        String converted = PinyinUtils.toSimplified(search1);
-                        String search2 = PinyinUtils.toTraditional(search);
-                        if(    !TextUtils.equals(converted,search2)) {
-                            search1 = converted + "#" + search2;
+                    if(   LocaleUtils.containsChinese(searchKey)  ){
+                        String converted = PinyinUtils.toSimplified(searchKey);
+                        String traditional = PinyinUtils.toTraditional(search);
+                        if(    !TextUtils.equals(converted,traditional)) {
+                            searchKey = converted + "#" + traditional;
                         }
                     }
-                    LocaleUtils.log(TAG,"[Ciel_Debug] handleMessage: "+search1,false);
+                    LocaleUtils.log(TAG,"[Ciel_Debug] handleMessage: "+searchKey,false);
                     // The "isCR" extra read in onCreate selects which endpoint is queried.
                     String api = !target.isCr ? ApiConfig.getSearchUrl() : ApiConfig.baseUrl + "/getCrBySearch";
-                    PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) new PostRequest<>(api).tag(target))
-                            .params("search_key", search1, new boolean[0])).params("page", target.currentPage, new boolean[0])).params("number", 20, new boolean[0]);
+                    PostRequest request = new PostRequest<>(api).tag(target)
+                            .params("search_key", searchKey).params("page", target.currentPage).params("number", 20);
                     // The callback receives the unconverted text. It reaches showSearchResult as
                     // the keyword that decides whether the no-data toast appears.
                     request.execute(new SearchResultCallback(target,search));
@@ -845,7 +843,7 @@ public class SearchActivity extends BaseActivity implements SearchVerticalGridVi
                     if (typedWord != null) {
                         String word = typedWord.toString();
                         engine.originalWord = word;
-                        engine.lowerOriginalWord = word.toString().toLowerCase();
+                        engine.lowerOriginalWord = word.toLowerCase();
                     } else {
                         engine.lowerOriginalWord = "";
                     }
