@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixnolin.video.tw.R;
+import com.kk.taurus.playerbase.AVPlayer;
 import com.kk.taurus.playerbase.receiver.BaseCover;
 
 /** The spinner shown while the player buffers. */
@@ -19,7 +20,7 @@ public class LoadingCover extends BaseCover {
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         if (eventCode == -99010) {
             setVisibility(VISIBLE);
-        } else if (eventCode == -99011 || eventCode == -99007 || (eventCode == -99031 && bundle.getInt("int_data") == -1)) {
+        } else if (eventCode == -99011 || eventCode == -99007 || (eventCode == -99031 && bundle.getInt("int_data") == AVPlayer.STATE_ERROR)) {
             setVisibility(GONE);
         }
     }

@@ -26,7 +26,7 @@ public class ChannelItemBinder extends ItemBridgeAdapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.selectChannel((LiveChannelItem) viewHolder.getItem(), activity.playingGroupIndex, viewHolder.getAdapterPosition());
+                activity.selectChannel((LiveChannelItem) viewHolder.getItem(), activity.shownGroupIndex, viewHolder.getAdapterPosition());
             }
         });
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

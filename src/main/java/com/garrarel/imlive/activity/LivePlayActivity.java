@@ -36,6 +36,7 @@ import app.live.play.listener.SettingGroupScrollListener;
 import app.live.play.listener.SettingItemListener;
 import app.live.play.listener.SettingItemScrollListener;
 import com.common.android.util.ActivityUtils;
+import com.kk.taurus.playerbase.AVPlayer;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
@@ -125,7 +126,7 @@ public class LivePlayActivity extends BaseActivity implements OnPlayerEventListe
                             // 检查当前分组中是否有匹配的频道号
                             for (LiveChannelItem item : group.getLiveChannels()) {
                                 if (item.getChannelNum() == targetNumber) {
-                                    targetGroupIndex = (int) group.getGroupIndex();
+                                    targetGroupIndex = group.getGroupIndex();
                                     targetChannelIndex = item.getChannelIndex();
                                     // 找到后立即退出内层循环，提高效率
                                     break;
@@ -259,11 +260,11 @@ public class LivePlayActivity extends BaseActivity implements OnPlayerEventListe
         }
 
         @Override
-        public void onPlayerStateChanged(BaseVideoView s, Bundle broadcastData) {
+        public void onPlayerStateChanged(BaseVideoView view, Bundle broadcastData) {
             // The broadcast reaches the base handler only while this activity is alive;
             // otherwise it is dropped.
             if (ActivityUtils.isAlive(LivePlayActivity.this)) {
-                super.onPlayerStateChanged(s, broadcastData);
+                super.onPlayerStateChanged(view, broadcastData);
             }
         }
     }
@@ -753,7 +754,7 @@ public class LivePlayActivity extends BaseActivity implements OnPlayerEventListe
         mVideoView.setReceiverGroup(receiverGroup);
         // The info cover is looked up by the key live_info_cover in the receiver group and used
         // without null checks, so it must be registered there.
-        this.liveInfoCover = (LiveInfoCover) receiverGroup.getReceiver("live_info_cover");
+        this.liveInfoCover = receiverGroup.getReceiver("live_info_cover");
         // 设置播放器事件监听器
         mVideoView.setEventHandler(playerEventHandler);
         mVideoView.setOnPlayerEventListener(this);
@@ -767,24 +768,23 @@ public class LivePlayActivity extends BaseActivity implements OnPlayerEventListe
         channelGroupAdapter.setOnItemFocusListener(new ChannelGroupFocusListener(this));
         //加载频道列表
         mLiveChannelView.setColumnNumbers(1);
-        ArrayObjectAdapter itemAdapter = new ArrayObjectAdapter(new ChannelItemPresenter());
-        channelItemAdapter = itemAdapter;
-        ChannelItemRecyclerAdapter channelItemRecyclerAdapter = new ChannelItemRecyclerAdapter(this, itemAdapter);
+        channelItemAdapter = new ArrayObjectAdapter(new ChannelItemPresenter());
+        ChannelItemRecyclerAdapter channelItemRecyclerAdapter = new ChannelItemRecyclerAdapter(this, channelItemAdapter);
         mLiveChannelView.setAdapter(channelItemRecyclerAdapter);
         // The channel list is requested with the activity as tag and filled in
         // ChannelLoadCallback.
         String apiUrl = ApiConfig.getLiveUrl();
-        ((PostRequest) ((PostRequest) new PostRequest<>(apiUrl).tag(this)).params(PinyinUtils.getParams()))
+        ((PostRequest) new PostRequest<>(apiUrl).tag(this).params(PinyinUtils.getParams()))
                 .execute(new ChannelLoadCallback(this));
         //设置播放用右侧界面
         mSettingGroupView.setHasFixedSize(true);
-        mSettingGroupView.setLayoutManager(new V7LinearLayoutManager(this.mContext, 1, false));
+        mSettingGroupView.setLayoutManager(new V7LinearLayoutManager(this.mContext, RecyclerView.VERTICAL, false));
         settingGroupAdapter = new LiveSettingGroupAdapter();
         mSettingGroupView.setAdapter(settingGroupAdapter);
         mSettingGroupView.addOnScrollListener(new SettingGroupScrollListener(this));
         mSettingGroupView.setOnItemListener(new SettingGroupItemListener(this));
         mSettingItemView.setHasFixedSize(true);
-        mSettingItemView.setLayoutManager(new V7LinearLayoutManager(this.mContext, 1, false));
+        mSettingItemView.setLayoutManager(new V7LinearLayoutManager(this.mContext, RecyclerView.VERTICAL, false));
         settingItemAdapter = new LiveSettingItemAdapter();
         mSettingItemView.setAdapter(settingItemAdapter);
         mSettingItemView.addOnScrollListener(new SettingItemScrollListener(this));
@@ -803,19 +803,19 @@ public class LivePlayActivity extends BaseActivity implements OnPlayerEventListe
         groupItemLists.add(interfaceControls);
         settingGroups.clear();
         for (int i = 0; i < groupItems.size(); i++) {
-            LiveSettingGroup vodSettingGroup = new LiveSettingGroup();
+            LiveSettingGroup group = new LiveSettingGroup();
             ArrayList<LiveSettingItem> liveSettingItemList = new ArrayList<>();
-            vodSettingGroup.setGroupIndex(i);
-            vodSettingGroup.setGroupName(groupItems.get(i));
+            group.setGroupIndex(i);
+            group.setGroupName(groupItems.get(i));
             for (int j = 0; j < groupItemLists.get(i).size(); j++) {
-                LiveSettingItem vodSettingGroupItem = new LiveSettingItem();
+                LiveSettingItem item = new LiveSettingItem();
                 // Each item stores its position j within the group.
-                vodSettingGroupItem.setGroupIndex(j);
-                vodSettingGroupItem.setItemName(groupItemLists.get(i).get(j));
-                liveSettingItemList.add(vodSettingGroupItem);
+                item.setGroupIndex(j);
+                item.setItemName(groupItemLists.get(i).get(j));
+                liveSettingItemList.add(item);
             }
-            vodSettingGroup.setLiveSettingItems(liveSettingItemList);
-            settingGroups.add(vodSettingGroup);
+            group.setLiveSettingItems(liveSettingItemList);
+            settingGroups.add(group);
         }
         // 根据设置显示时间
         if (LocaleUtils.isShowTime()) {
@@ -893,7 +893,7 @@ public class LivePlayActivity extends BaseActivity implements OnPlayerEventListe
     @Override
     public void onResume() {
         super.onResume();
-        if (mVideoView.getState() == 6) return;
+        if (mVideoView.getState() == AVPlayer.STATE_PLAYBACK_COMPLETE) return;
         if (mVideoView.isInPlaybackState()) {
             mVideoView.resume();
         } else {

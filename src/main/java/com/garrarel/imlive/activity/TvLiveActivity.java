@@ -49,6 +49,7 @@ import com.live.app.event.LiveDbUpdateEvent;
 import com.live.app.init.AppInitializer;
 import core.common.app.util.DeviceUtils;
 import core.common.app.util.LocaleUtils;
+import com.kk.taurus.playerbase.AVPlayer;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
@@ -89,7 +90,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
     public static final int defaultIndex = 0;
     public ArrayObjectAdapter channelGroupAdapter;
     public ArrayObjectAdapter channelItemAdapter;
-    public int currentGroupIndex = 1, currentItemIndex = 0, playingGroupIndex = -1;
+    public int currentGroupIndex = 1, currentItemIndex = 0, shownGroupIndex = -1;
     public int operatingTipsCountdown = 20;
     public List<LiveChannelGroup> channelGroups = new ArrayList();
     public List<LiveSettingGroup> settingGroups = new ArrayList();
@@ -315,8 +316,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
      */
     public final LiveChannelItem getChannelItem(int itemIndex) {
         LiveChannelGroup channelGroup = getChannelGroup(currentGroupIndex);
-        LiveChannelItem item = channelGroup.getLiveChannels().get(itemIndex);
-        return item;
+        return channelGroup.getLiveChannels().get(itemIndex);
     }
 
 
@@ -380,10 +380,10 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
         // Covers are registered under string keys and fetched back by the same keys, so the names
         // must match.
-        liveInfoCover = (LiveInfoCover) receiverGroup.getReceiver("live_info_cover");
-        subtitleCover = (SubtitleCover) receiverGroup.getReceiver("subtitle_cover");
+        liveInfoCover = receiverGroup.getReceiver("live_info_cover");
+        subtitleCover = receiverGroup.getReceiver("subtitle_cover");
 
-        liveGestureCover = (LiveGestureCover) receiverGroup.getReceiver("live_gesture_cover");
+        liveGestureCover = receiverGroup.getReceiver("live_gesture_cover");
         liveGestureCover.setOnTouchGestureListener(new GestureListener(this));
         mVideoView.setOnTimedTextListener(subtitleCover);
 
@@ -754,11 +754,11 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
             case -99031:
                 if(bundle != null) {
                     int state = bundle.getInt("int_data");
-                    if (state == -1) {
+                    if (state == AVPlayer.STATE_ERROR) {
                         bindSubtitle();
                         messageHandler.removeMessages(TIME_OUT_CHANNEL);
                         messageHandler.sendEmptyMessageDelayed(TIME_OUT_CHANNEL, 5000);
-                    }else if (state == 6){
+                    }else if (state == AVPlayer.STATE_PLAYBACK_COMPLETE){
                         messageHandler.removeMessages(TIME_OUT_CHANNEL);
                         messageHandler.sendEmptyMessageDelayed(TIME_OUT_CHANNEL, 2000);
                     }
@@ -1023,17 +1023,17 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
      * Builds a channel number of up to four digits. For example, 1, 2, 3, 4 gives 1234, and a
      * fifth digit 5 starts over at 5.
      */
-    public final void handleNumberKey(KeyEvent event, int i) {
+    public final void handleNumberKey(KeyEvent event, int num) {
 
         if(event.getAction() == KeyEvent.ACTION_UP) return;
 
         // A pending 0 counts as no number, so a leading 0 is dropped. 0 followed by 5 gives 5, and
         // a lone 0 is never committed.
         if(pendingChannelNumber > 0 && String.valueOf(pendingChannelNumber).length() < 4){
-            pendingChannelNumber = pendingChannelNumber * 10 + i;
+            pendingChannelNumber = pendingChannelNumber * 10 + num;
         }else
         {
-            pendingChannelNumber = i;
+            pendingChannelNumber = num;
         }
 
 
@@ -1101,13 +1101,13 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
 
     /**
      * Binds a group's items into the item list and shows its name and channel count.
-     * playingGroupIndex records which group is bound.
+     * shownGroupIndex records which group is bound.
      */
     public final void showChannelGroup(final int groupIndex) {
         final LiveChannelGroup group = getChannelGroup(groupIndex);
 
         // Skips the rebind when this group is already bound and marked selected.
-        if(playingGroupIndex == groupIndex && group.isSelected())
+        if(shownGroupIndex == groupIndex && group.isSelected())
             return;
 
         group_info.setText(
@@ -1117,14 +1117,14 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
         channelItemAdapter.clear();
         channelItemAdapter.addAll(0, group.getLiveChannels());
 
-        // Only on the first call, while playingGroupIndex is still -1, is the current group marked
+        // Only on the first call, while shownGroupIndex is still -1, is the current group marked
         // selected here.
-        if(playingGroupIndex < 0) {
+        if(shownGroupIndex < 0) {
             group.setSelected(true);
             channelGroupAdapter.replace(currentGroupIndex, group);
         }
 
-        playingGroupIndex = groupIndex;
+        shownGroupIndex = groupIndex;
 
         // The playing item is highlighted only when the group list points at the current group.
         if(channelGroupView.getSelectedPosition() == currentGroupIndex)
@@ -1138,7 +1138,7 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
      * position. The current group is bound first so the positions line up.
      */
     public final void setItemPlaying(boolean toggle, int index) {
-        if(playingGroupIndex != currentGroupIndex)
+        if(shownGroupIndex != currentGroupIndex)
             showChannelGroup(currentGroupIndex);
 
         LiveChannelItem item = getChannelItem(index);
@@ -1219,8 +1219,8 @@ public class TvLiveActivity extends BaseActivity implements OnPlayerEventListene
         if(ConfigManager.getInstance().inputConfig.shouldRefresh())
             checkLogin();
 
-        // In player state 6, resume does not touch playback.
-        if(mVideoView.getState() == 6) return;
+        // After playback completed, resume does not touch playback.
+        if(mVideoView.getState() == AVPlayer.STATE_PLAYBACK_COMPLETE) return;
         if (mVideoView.isInPlaybackState()) {
             mVideoView.resume();
         } else {
