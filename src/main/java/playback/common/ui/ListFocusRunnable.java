@@ -12,20 +12,19 @@ public class ListFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        TVPlayBackActivity a = activity;
-        a.categoryFocusedIndex = a.categorySelectedIndex;
-        a.channelSelectedIndex = a.channelFocusedIndex;
-        a.weekFocusedIndex = a.weekSelectedIndex;
-        a.mListCategoryList.setSelectedPosition(Math.max(a.categorySelectedIndex, 0));
-        a.mListPlaybackList.setSelectedPosition(Math.max(a.channelFocusedIndex, 0));
-        a.mListWeek.setSelectedPosition(Math.max(a.weekSelectedIndex, 0));
+        activity.categoryFocusedIndex = activity.categorySelectedIndex;
+        activity.channelSelectedIndex = activity.channelFocusedIndex;
+        activity.weekFocusedIndex = activity.weekSelectedIndex;
+        activity.mListCategoryList.setSelectedPosition(Math.max(activity.categorySelectedIndex, 0));
+        activity.mListPlaybackList.setSelectedPosition(Math.max(activity.channelFocusedIndex, 0));
+        activity.mListWeek.setSelectedPosition(Math.max(activity.weekSelectedIndex, 0));
         // a hidden list must not keep the focus, or OK would click its programme
-        if (!a.isListShown()) return;
-        if (a.epgAdapter.size() > 0) {
-            a.mListEpgs.setSelectedPosition(Math.max(a.epgSelectedIndex, 0));
-            a.mListEpgs.requestFocus();
+        if (!activity.isListShown()) return;
+        if (activity.epgAdapter.size() > 0) {
+            activity.mListEpgs.setSelectedPosition(Math.max(activity.epgSelectedIndex, 0));
+            activity.mListEpgs.requestFocus();
         } else {
-            a.mListPlaybackList.requestFocus();
+            activity.mListPlaybackList.requestFocus();
         }
     }
 }

@@ -43,24 +43,24 @@ public class EpgLoadCallback extends JsonCallback<EpgBean> {
     public void onSuccess(Response<EpgBean> response) {
         activity.mProgressBarLoading.setVisibility(View.INVISIBLE);
         if (response.body() == null) return;
-        HashMap<String, List<Epg>> weeMap = new HashMap<>();
+        HashMap<String, List<Epg>> epgsByDate = new HashMap<>();
         //对节目单按日期归类
         if (response.body().getEpg_listings().size() == 0) {
             LocaleUtils.log(TVPlayBackActivity.TAG, "[Ciel_Debug] onSuccess: 数据为空", false);
         }
         for (Epg epg : response.body().getEpg_listings()) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String id = simpleDateFormat.format(new Date(Long.parseLong(epg.getStart_timestamp()) * 1000L));
+            String date = simpleDateFormat.format(new Date(Long.parseLong(epg.getStart_timestamp()) * 1000L));
             List<Epg> list;
-            if (weeMap.containsKey(id)) {
-                list = weeMap.get(id);
+            if (epgsByDate.containsKey(date)) {
+                list = epgsByDate.get(date);
             } else {
                 list = new ArrayList<Epg>();
             }
             epg.setPlaying(false);
             epg.setChannel_id(String.valueOf(channel.getStream_id()));
             list.add(epg);
-            weeMap.put(id, list);
+            epgsByDate.put(date, list);
         }
         // one entry per day, going back from today while programs exist
         int archiveDuration = channel.getTv_archive_duration();
@@ -72,10 +72,10 @@ public class EpgLoadCallback extends JsonCallback<EpgBean> {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         for (int i = 0; i < archiveDuration; i++) {
             Date time = calendar.getTime();
-            if (!weeMap.containsKey(dateFormat.format(time))) {
+            if (!epgsByDate.containsKey(dateFormat.format(time))) {
                 break;
             }
-            List<Epg> epgs = weeMap.get(dateFormat.format(time));
+            List<Epg> epgs = epgsByDate.get(dateFormat.format(time));
             Collections.sort(epgs);
             Week week = new Week();
             calendar.add(Calendar.DATE, -1);

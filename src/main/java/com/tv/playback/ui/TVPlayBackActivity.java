@@ -55,6 +55,7 @@ import com.box.imtv.cover.GestureCover;
 import com.box.imtv.cover.PlaybackSettingCover;
 import com.box.imtv.dialog.UpdateDialog;
 import com.ixnolin.video.tw.R;
+import com.kk.taurus.playerbase.AVPlayer;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.config.PlayerConfig;
 import com.kk.taurus.playerbase.entity.DataSource;
@@ -164,20 +165,17 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                     mClListRoot.setVisibility(View.INVISIBLE);
                     mViewFrame.setVisibility(View.INVISIBLE);
                     mTvDescription.setVisibility(View.INVISIBLE);
-                    PlaybackCategory currentCategory = TVPlayBackActivity.this.currentCategory;
                     if (currentCategory != null) {
                         List<PlaybackChannel> channels = currentCategory.getChannels();
                         channelAdapter.clear();
                         channelAdapter.addAll(0, channels);
                     }
-                    PlaybackChannel currentChannel = TVPlayBackActivity.this.currentChannel;
                     if (currentChannel != null) {
                         List<Week> weeks = currentChannel.getWeeks();
                         weekAdapter.clear();
                         LocaleUtils.log(TAG, "[Ciel_Debug] restoreListData: clear", false);
                         weekAdapter.addAll(0, weeks);
                     }
-                    Week currentWeek = TVPlayBackActivity.this.currentWeek;
                     if (currentWeek != null) {
                         List<Epg> epgs = currentWeek.getEpgs();
                         epgAdapter.clear();
@@ -227,34 +225,28 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                             int ratio = (int) option.getValue();
                             switch (ratio) {
                                 case 0:
-                                    AspectRatio aspectRatio_16_9 = AspectRatio.AspectRatio_16_9;
-                                    SpUtils.put("play_ratio", aspectRatio_16_9);
-                                    mPlayer.setAspectRatio(aspectRatio_16_9);
+                                    SpUtils.put("play_ratio", AspectRatio.AspectRatio_16_9);
+                                    mPlayer.setAspectRatio(AspectRatio.AspectRatio_16_9);
                                     break;
                                 case 1:
-                                    AspectRatio aspectRatio_4_3 = AspectRatio.AspectRatio_4_3;
-                                    SpUtils.put("play_ratio", aspectRatio_4_3);
-                                    mPlayer.setAspectRatio(aspectRatio_4_3);
+                                    SpUtils.put("play_ratio", AspectRatio.AspectRatio_4_3);
+                                    mPlayer.setAspectRatio(AspectRatio.AspectRatio_4_3);
                                     break;
                                 case 2:
-                                    AspectRatio aspectRatio_fill_parent = AspectRatio.AspectRatio_FILL_PARENT;
-                                    SpUtils.put("play_ratio", aspectRatio_fill_parent);
-                                    mPlayer.setAspectRatio(aspectRatio_fill_parent);
+                                    SpUtils.put("play_ratio", AspectRatio.AspectRatio_FILL_PARENT);
+                                    mPlayer.setAspectRatio(AspectRatio.AspectRatio_FILL_PARENT);
                                     break;
                                 case 3:
-                                    AspectRatio aspectRatio_match_parent = AspectRatio.AspectRatio_MATCH_PARENT;
-                                    SpUtils.put("play_ratio", aspectRatio_match_parent);
-                                    mPlayer.setAspectRatio(aspectRatio_match_parent);
+                                    SpUtils.put("play_ratio", AspectRatio.AspectRatio_MATCH_PARENT);
+                                    mPlayer.setAspectRatio(AspectRatio.AspectRatio_MATCH_PARENT);
                                     break;
                                 case 4:
-                                    AspectRatio aspectRatio_fit_parent = AspectRatio.AspectRatio_FIT_PARENT;
-                                    SpUtils.put("play_ratio", aspectRatio_fit_parent);
-                                    mPlayer.setAspectRatio(aspectRatio_fit_parent);
+                                    SpUtils.put("play_ratio", AspectRatio.AspectRatio_FIT_PARENT);
+                                    mPlayer.setAspectRatio(AspectRatio.AspectRatio_FIT_PARENT);
                                     break;
                                 case 5:
-                                    AspectRatio aspectRatio_origin = AspectRatio.AspectRatio_ORIGIN;
-                                    SpUtils.put("play_ratio", aspectRatio_origin);
-                                    mPlayer.setAspectRatio(aspectRatio_origin);
+                                    SpUtils.put("play_ratio", AspectRatio.AspectRatio_ORIGIN);
+                                    mPlayer.setAspectRatio(AspectRatio.AspectRatio_ORIGIN);
                                     break;
                                 default:
                                     break;
@@ -262,8 +254,8 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                             break;
                         case "speed":
                             if (!(option.getValue() instanceof Integer)) return;
-                            int playMode = (int) option.getValue();
-                            switch (playMode) {
+                            int speed = (int) option.getValue();
+                            switch (speed) {
                                 case 0:
                                     mPlayer.setSpeed(0.5f);
                                     break;
@@ -311,18 +303,18 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                             break;
                         case "other":
                             if (option.getIndex() == 0) {
-                                Update whetherUpdate = App.instance.pendingUpdate;
-                                if (whetherUpdate == null) {
+                                Update update = App.instance.pendingUpdate;
+                                if (update == null) {
                                     showUpgradeChecking();
                                     checkUpdate(false);
                                 } else {
-                                    if (whetherUpdate.getVersion_code() <= 19) {
+                                    if (update.getVersion_code() <= 19) {
                                         settingCover.mTvVersion.setText(getResources().getString(R.string.latest_version));
                                     } else {
-                                        if (whetherUpdate.getApp_force_update() > 0) {
-                                            showForceUpdate(whetherUpdate);
+                                        if (update.getApp_force_update() > 0) {
+                                            showForceUpdate(update);
                                         } else {
-                                            new UpdateDialog(TVPlayBackActivity.this, whetherUpdate).show();
+                                            new UpdateDialog(TVPlayBackActivity.this, update).show();
                                         }
                                     }
                                 }
@@ -340,9 +332,9 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                                 return;
                             }
                             TVPlayBackActivity activity = TVPlayBackActivity.this;
-                            int pos2 = activity.channelFocusedIndex;
-                            if (pos2 < 0) return;
-                            PlaybackChannel channel = (PlaybackChannel) activity.channelAdapter.get(pos2);
+                            int channelIndex = activity.channelFocusedIndex;
+                            if (channelIndex < 0) return;
+                            PlaybackChannel channel = (PlaybackChannel) activity.channelAdapter.get(channelIndex);
                             if (channel == null) return;
                             StringBuilder builder = new StringBuilder();
                             builder.append("{");
@@ -353,10 +345,9 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                             builder.append(",\"episodes\":" + activity.channelFocusedIndex);
                             builder.append(",\"client_language\":\"" + Locale.getDefault().toString() + "\"");
                             builder.append("}");
-                            String feedback_url = ApiConfig.feedbackUrl();
-                            PostRequest request = OkGo.post(feedback_url)
+                            PostRequest request = OkGo.post(ApiConfig.feedbackUrl())
                                     .tag(activity);
-                            request.params("data", builder.toString(), new boolean[0]);
+                            request.params("data", builder.toString());
                             request.execute(new FeedbackCallback(activity));
                             break;
                         default:
@@ -401,7 +392,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
     /**
      * 恢复选中状态
      */
-    public final void restoreSelection(String id, int selectId,
+    public final void restoreSelection(String categoryId, int streamId,
                                        int categoryPosition, int channelPosition, List<PlaybackCategory> categories) {
 
         for (int i = 0; i < categories.size(); i++) {
@@ -411,7 +402,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
             for (int j = 0; j < category.getChannels().size(); j++) {
                 PlaybackChannel channel = category.getChannels().get(j);
                 channel.setPlaying(false);
-                if (TextUtils.equals(category.getCategory_id(), id) && channel.getStream_id() == selectId) {
+                if (TextUtils.equals(category.getCategory_id(), categoryId) && channel.getStream_id() == streamId) {
                     categoryPosition = i;
                     channelPosition = j;
                     break;
@@ -462,9 +453,9 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
         String url = ApiConfig.playbackUrl + "/player_api.php";
         PostRequest request = OkGo.post(url)
                 .tag("category");
-        request.params("username", App.username, new boolean[0]);
-        request.params("password", App.password, new boolean[0]);
-        request.params("action", "get_live_categories", new boolean[0]);
+        request.params("username", App.username);
+        request.params("password", App.password);
+        request.params("action", "get_live_categories");
         request.execute(new JsonCallback<List<PlaybackCategory>>() {
             @Override
             public void onError(Response<List<PlaybackCategory>> response) {
@@ -482,9 +473,9 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                     String channelUrl = ApiConfig.playbackUrl + "/player_api.php";
                     PostRequest channelRequest = OkGo.post(channelUrl)
                             .tag("channel");
-                    channelRequest.params("username", App.username, new boolean[0]);
-                    channelRequest.params("password", App.password, new boolean[0]);
-                    channelRequest.params("action", "get_live_streams", new boolean[0]);
+                    channelRequest.params("username", App.username);
+                    channelRequest.params("password", App.password);
+                    channelRequest.params("action", "get_live_streams");
                     channelRequest.execute(new ChannelLoadCallback(TVPlayBackActivity.this, data));
                 } else {
                     mTvGuideTip.setText(response.message());
@@ -500,10 +491,10 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
         String url = ApiConfig.playbackUrl + "/player_api.php";
         PostRequest request = OkGo.post(url)
                 .tag("epg");
-        request.params("username", App.username, new boolean[0]);
-        request.params("password", App.password, new boolean[0]);
-        request.params("action", "get_simple_data_table", new boolean[0]);
-        request.params("stream_id", data.getStream_id(), new boolean[0]);
+        request.params("username", App.username);
+        request.params("password", App.password);
+        request.params("action", "get_simple_data_table");
+        request.params("stream_id", data.getStream_id());
         request.execute(new EpgLoadCallback(TVPlayBackActivity.this, data, channelIndex, categoryIndex));
     }
 
@@ -519,8 +510,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
         LocaleUtils.log(TAG, "[Ciel_Debug] play stream: " + data.getChannel_id()
                 + ", start: " + data.getStart_timestamp(), false);
         dataSource = new DataSource(url);
-        String title = data.getTitle();
-        dataSource.setTitle(title);
+        dataSource.setTitle(data.getTitle());
         mPlayer.setDataSource(dataSource);
         mPlayer.start(startTime);
     }
@@ -607,8 +597,8 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
 
     @Override
     public void updateVersionText() {
-        Update whetherUpdate = App.instance.pendingUpdate;
-        if (whetherUpdate != null && whetherUpdate.getVersion_code() <= 19) {
+        Update update = App.instance.pendingUpdate;
+        if (update != null && update.getVersion_code() <= 19) {
             if (settingCover != null)
                 settingCover.mTvVersion.setText(getResources().getString(R.string.latest_version));
         } else {
@@ -685,12 +675,12 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                 break;
             case -99031:
                 if (bundle != null) {
-                    int type = bundle.getInt("int_data");
-                    if (type == -1) {
+                    int state = bundle.getInt("int_data");
+                    if (state == AVPlayer.STATE_ERROR) {
                         handler.removeMessages(1121);
 
                         handler.sendEmptyMessageDelayed(1121, 5000L);
-                    } else if (type == 3) {
+                    } else if (state == AVPlayer.STATE_STARTED) {
                         handler.removeMessages(1121);
                         AspectRatio defaultRatio = LocaleUtils.getAspectRatio();
                         mPlayer.setAspectRatio(defaultRatio);
@@ -724,10 +714,8 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
             return true;
         }
         if (isListShown()) {
-            if (isListShown()) {
-                handler.removeMessages(1118);
-                handler.sendEmptyMessageDelayed(1118, 8000L);
-            }
+            handler.removeMessages(1118);
+            handler.sendEmptyMessageDelayed(1118, 8000L);
         }
         if (mClRemoteControlTips != null && mClRemoteControlTips.getVisibility() == View.VISIBLE) {
             if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
@@ -945,7 +933,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
     public void onPause() {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (mPlayer.getState() == 6) return;
+        if (mPlayer.getState() == AVPlayer.STATE_PLAYBACK_COMPLETE) return;
         if (mPlayer.isInPlaybackState()) {
             mPlayer.pause();
         } else {
@@ -962,9 +950,9 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     showUpgradeChecking();
-                    Update whetherUpdate = App.instance.pendingUpdate;
-                    if (whetherUpdate != null) {
-                        downloadUpdate(whetherUpdate);
+                    Update update = App.instance.pendingUpdate;
+                    if (update != null) {
+                        downloadUpdate(update);
                     } else {
                         checkUpdate(false);
                     }
@@ -977,7 +965,7 @@ public class TVPlayBackActivity extends BaseActivity implements OnPlayerEventLis
     public void onResume() {
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (mPlayer.getState() == 6) return;
+        if (mPlayer.getState() == AVPlayer.STATE_PLAYBACK_COMPLETE) return;
         if (mPlayer.isInPlaybackState()) {
             mPlayer.resume();
         } else {
