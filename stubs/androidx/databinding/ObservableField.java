@@ -15,10 +15,6 @@ public class ObservableField<T> implements Observable {
     public ObservableField() {
     }
 
-    public ObservableField(T value) {
-        this.value = value;
-    }
-
     public T get() {
         return value;
     }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 public abstract class ViewDataBinding implements Observable {
 
-    private final View root;
     private final Observable[] registrations;
     private final Observable.OnPropertyChangedCallback[] listeners;
     private final java.util.List<OnPropertyChangedCallback> callbacks = new java.util.ArrayList<>();
@@ -26,7 +25,6 @@ public abstract class ViewDataBinding implements Observable {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.root = root;
         this.registrations = new Observable[localFieldCount];
         this.listeners = new Observable.OnPropertyChangedCallback[localFieldCount];
     }
@@ -61,10 +59,6 @@ public abstract class ViewDataBinding implements Observable {
                 collect(group.getChildAt(i), bindings, viewsWithIds);
             }
         }
-    }
-
-    public View getRoot() {
-        return root;
     }
 
     protected void setRootTag(View view) {

@@ -37,10 +37,10 @@ public class PlaybackRoutes {
 
     private static Object answer(JsonObject data, Map<String, String> params) {
         boolean signedIn = false;
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            JsonObject u = user.getAsJsonObject();
-            signedIn |= u.get("username").getAsString().equals(params.get("username"))
-                    && u.get("password").getAsString().equals(params.get("password"));
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            signedIn |= user.get("username").getAsString().equals(params.get("username"))
+                    && user.get("password").getAsString().equals(params.get("password"));
         }
         String action = params.get("action");
         if (!signedIn || action == null) {
@@ -55,10 +55,10 @@ public class PlaybackRoutes {
                 return data.get("categories");
             case "get_live_streams":
                 JsonArray streams = new JsonArray();
-                for (JsonElement stream : data.getAsJsonArray("streams")) {
-                    JsonObject s = stream.getAsJsonObject().deepCopy();
-                    s.remove("programmes");
-                    streams.add(s);
+                for (JsonElement element : data.getAsJsonArray("streams")) {
+                    JsonObject stream = element.getAsJsonObject().deepCopy();
+                    stream.remove("programmes");
+                    streams.add(stream);
                 }
                 return streams;
             case "get_simple_data_table":
@@ -73,11 +73,11 @@ public class PlaybackRoutes {
         JsonArray listings = new JsonArray();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long now = System.currentTimeMillis() / 1000L;
-        for (JsonElement stream : data.getAsJsonArray("streams")) {
-            JsonObject s = stream.getAsJsonObject();
-            if (!s.get("stream_id").getAsString().equals(streamId)) continue;
-            JsonArray programmes = s.getAsJsonArray("programmes");
-            for (int day = 0; day < s.get("tv_archive_duration").getAsInt(); day++) {
+        for (JsonElement element : data.getAsJsonArray("streams")) {
+            JsonObject stream = element.getAsJsonObject();
+            if (!stream.get("stream_id").getAsString().equals(streamId)) continue;
+            JsonArray programmes = stream.getAsJsonArray("programmes");
+            for (int day = 0; day < stream.get("tv_archive_duration").getAsInt(); day++) {
                 Calendar midnight = Calendar.getInstance();
                 midnight.set(Calendar.HOUR_OF_DAY, 0);
                 midnight.set(Calendar.MINUTE, 0);

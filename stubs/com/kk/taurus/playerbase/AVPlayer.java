@@ -7,6 +7,7 @@
  */
 package com.kk.taurus.playerbase;
 
+import android.media.MediaPlayer.TrackInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -90,7 +91,7 @@ public class AVPlayer {
         handler.removeCallbacks(timer);
         dataSource = source;
         basePosition = source == null ? 0 : source.getStartPos();
-        videoIndex = tracks(1).isEmpty() ? -1 : 0;
+        videoIndex = tracks(TrackInfo.MEDIA_TRACK_TYPE_VIDEO).isEmpty() ? -1 : 0;
         subtitleIndex = -1;
         setState(STATE_INITIALIZED);
         send(-99001, null);
@@ -119,9 +120,9 @@ public class AVPlayer {
         run(-99004);
         send(-99011, null);
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("video_data", tracks(1));
-        ArrayList<ImTrackInfo> subtitles = tracks(3);
-        subtitles.addAll(tracks(4));
+        bundle.putParcelableArrayList("video_data", tracks(TrackInfo.MEDIA_TRACK_TYPE_VIDEO));
+        ArrayList<ImTrackInfo> subtitles = tracks(TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT);
+        subtitles.addAll(tracks(TrackInfo.MEDIA_TRACK_TYPE_SUBTITLE));
         bundle.putParcelableArrayList("subtitle_data", subtitles);
         send(-99032, bundle);
     }
@@ -218,11 +219,11 @@ public class AVPlayer {
     public void setTrack(int trackId) {
         for (ImTrackInfo track : mediaTracks) {
             if (track.getTrackId() != trackId) continue;
-            if (track.getTrackType() == 1) {
-                videoIndex = tracks(1).indexOf(track);
-            } else if (track.getTrackType() >= 3) {
-                ArrayList<ImTrackInfo> subtitles = tracks(3);
-                subtitles.addAll(tracks(4));
+            if (track.getTrackType() == TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
+                videoIndex = tracks(TrackInfo.MEDIA_TRACK_TYPE_VIDEO).indexOf(track);
+            } else if (track.getTrackType() >= TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
+                ArrayList<ImTrackInfo> subtitles = tracks(TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT);
+                subtitles.addAll(tracks(TrackInfo.MEDIA_TRACK_TYPE_SUBTITLE));
                 subtitleIndex = subtitles.indexOf(track);
             }
         }
