@@ -22,7 +22,7 @@ import stub.server.BackendServer;
 import testing.Wait;
 
 /**
- * Not a test: the host's part of a run for people. Starts the stand-in server, points the app at
+ * Not a test: a launcher to look at one screen by hand. Starts the stand-in server, points the app at
  * it, launches the screen named by -Dscreen (extras from -Dextras="key=value;..."; 7 is an int,
  * 7L a long), lets it load
  * and saves a picture of it to -Dscreenshot (target/screenshot.png). See README.md.

@@ -77,138 +77,138 @@ public class LivePlayActivityTest {
 
     @Test
     public void opensOnFirstChannelAndTheListPlaysAClickedOne() {
-        LivePlayActivity a = open();
-        PackageManager pm = a.getPackageManager();
+        LivePlayActivity activity = open();
+        PackageManager pm = activity.getPackageManager();
         assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER), 0).stream()
-                .anyMatch(e -> e.activityInfo.name.equals(LivePlayActivity.class.getName()) && "IM TV Live".contentEquals(e.loadLabel(pm))));
-        assertEquals(4, a.channelGroups.size());
-        assertEquals("News One", a.currentChannel.getName());
-        assertTrue(a.currentChannel.isPlaying());
-        assertTrue(a.mVideoView.isInPlaybackState());
-        assertEquals("http://stream.example/live/news1.m3u8", playing(a));
-        assertTrue(a.liveInfoCover.isShowing());
-        assertFalse(a.loadingDialog.isShowing());
+                .anyMatch(info -> info.activityInfo.name.equals(LivePlayActivity.class.getName()) && "IM TV Live".contentEquals(info.loadLabel(pm))));
+        assertEquals(4, activity.channelGroups.size());
+        assertEquals("News One", activity.currentChannel.getName());
+        assertTrue(activity.currentChannel.isPlaying());
+        assertTrue(activity.mVideoView.isInPlaybackState());
+        assertEquals("http://stream.example/live/news1.m3u8", playing(activity));
+        assertTrue(activity.liveInfoCover.isShowing());
+        assertFalse(activity.loadingDialog.isShowing());
 
-        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         idle(300);
-        assertEquals(View.VISIBLE, a.tvLeftChannelListLayout.getVisibility());
-        assertEquals("新聞\n3", a.group_info.getText().toString());
-        clickRow(a.mLiveChannelView, 2);
-        assertEquals("World News", a.currentChannel.getName());
-        assertEquals("http://stream.example/live/world.m3u8", playing(a));
+        assertEquals(View.VISIBLE, activity.tvLeftChannelListLayout.getVisibility());
+        assertEquals("新聞\n3", activity.group_info.getText().toString());
+        clickRow(activity.mLiveChannelView, 2);
+        assertEquals("World News", activity.currentChannel.getName());
+        assertEquals("http://stream.example/live/world.m3u8", playing(activity));
         assertEquals("World News", SpUtils.get("last_live_channel_name", ""));
         // Browsing the two channels of Sports leaves the list on that group.
-        a.mChannelGroupView.findViewHolderForAdapterPosition(1).itemView.requestFocus();
+        activity.mChannelGroupView.findViewHolderForAdapterPosition(1).itemView.requestFocus();
         idle(5300);
-        assertEquals(View.INVISIBLE, a.tvLeftChannelListLayout.getVisibility());
-        key(a, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals("News One", a.currentChannel.getName());
+        assertEquals(View.INVISIBLE, activity.tvLeftChannelListLayout.getVisibility());
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("News One", activity.currentChannel.getName());
     }
 
     @Test
     public void upDownZapAndDigitsPickAChannelByNumber() {
-        LivePlayActivity a = open();
-        key(a, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals("News Two", a.currentChannel.getName());
-        key(a, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals("World News", a.currentChannel.getName());
+        LivePlayActivity activity = open();
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("News Two", activity.currentChannel.getName());
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("World News", activity.currentChannel.getName());
         LocaleUtils.setChannelKeyReversed(true);
         LocaleUtils.setCrossGroupSwitch(true);
-        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals("Sports One", a.currentChannel.getName());
-        assertEquals(1, a.currentGroupIndex);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Sports One", activity.currentChannel.getName());
+        assertEquals(1, activity.currentGroupIndex);
 
-        key(a, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_2);
-        assertEquals("22", a.number.getText().toString());
+        key(activity, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_2);
+        assertEquals("22", activity.number.getText().toString());
         idle(2900);
-        assertEquals("Sports One", a.currentChannel.getName());
+        assertEquals("Sports One", activity.currentChannel.getName());
         idle(200);
-        assertEquals(View.GONE, a.number.getVisibility());
-        assertEquals("Movie Action", a.currentChannel.getName());
-        assertEquals("http://stream.example/live/action.m3u8", playing(a));
+        assertEquals(View.GONE, activity.number.getVisibility());
+        assertEquals("Movie Action", activity.currentChannel.getName());
+        assertEquals("http://stream.example/live/action.m3u8", playing(activity));
 
-        a.liveInfoCover.hide();
-        DataSource source = a.mVideoView.getPlayer().getDataSource();
-        key(a, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_2);
+        activity.liveInfoCover.hide();
+        DataSource source = activity.mVideoView.getPlayer().getDataSource();
+        key(activity, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_2);
         idle(3000);
-        assertSame(source, a.mVideoView.getPlayer().getDataSource());
-        assertTrue(a.liveInfoCover.isShowing());
+        assertSame(source, activity.mVideoView.getPlayer().getDataSource());
+        assertTrue(activity.liveInfoCover.isShowing());
     }
 
     @Test
     public void settingsApplyAndAreKeptAndBackClosesLayersThenExits() {
-        LivePlayActivity a = open();
-        key(a, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity activity = open();
+        key(activity, KeyEvent.KEYCODE_MENU);
         idle(500);
-        assertEquals(View.VISIBLE, a.tvRightSettingLayout.getVisibility());
-        assertEquals(0, a.settingGroupAdapter.selectedPosition);
-        assertEquals(6, a.settingItemAdapter.getItemCount());
-        clickRow(a.mSettingItemView, 1);
-        assertEquals(1, a.mVideoView.getAspectRatio());
-        a.mSettingGroupView.findViewHolderForAdapterPosition(1).itemView.requestFocus();
+        assertEquals(View.VISIBLE, activity.tvRightSettingLayout.getVisibility());
+        assertEquals(0, activity.settingGroupAdapter.selectedPosition);
+        assertEquals(6, activity.settingItemAdapter.getItemCount());
+        clickRow(activity.mSettingItemView, 1);
+        assertEquals(1, activity.mVideoView.getAspectRatio());
+        activity.mSettingGroupView.findViewHolderForAdapterPosition(1).itemView.requestFocus();
         idle(10);
-        clickRow(a.mSettingItemView, 2);
+        clickRow(activity.mSettingItemView, 2);
         assertEquals(2, LocaleUtils.getDecoder());
-        assertTrue(a.mVideoView.isInPlaybackState());
-        a.mSettingGroupView.findViewHolderForAdapterPosition(2).itemView.requestFocus();
+        assertTrue(activity.mVideoView.isInPlaybackState());
+        activity.mSettingGroupView.findViewHolderForAdapterPosition(2).itemView.requestFocus();
         idle(10);
-        clickRow(a.mSettingItemView, 3);
-        a.mSettingGroupView.findViewHolderForAdapterPosition(3).itemView.requestFocus();
+        clickRow(activity.mSettingItemView, 3);
+        activity.mSettingGroupView.findViewHolderForAdapterPosition(3).itemView.requestFocus();
         idle(10);
-        clickRow(a.mSettingItemView, 0);
-        assertEquals(View.VISIBLE, a.tvTime.getVisibility());
+        clickRow(activity.mSettingItemView, 0);
+        assertEquals(View.VISIBLE, activity.tvTime.getVisibility());
 
-        LivePlayActivity b = open();
-        assertEquals(AspectRatio.AspectRatio_4_3.ordinal(), b.mVideoView.getAspectRatio());
-        assertTrue(b.settingGroups.get(2).getLiveSettingItems().get(3).isItemSelected());
-        assertTrue(b.settingGroups.get(3).getLiveSettingItems().get(0).isItemSelected());
-        assertEquals(View.VISIBLE, b.tvTime.getVisibility());
+        LivePlayActivity reopened = open();
+        assertEquals(AspectRatio.AspectRatio_4_3.ordinal(), reopened.mVideoView.getAspectRatio());
+        assertTrue(reopened.settingGroups.get(2).getLiveSettingItems().get(3).isItemSelected());
+        assertTrue(reopened.settingGroups.get(3).getLiveSettingItems().get(0).isItemSelected());
+        assertEquals(View.VISIBLE, reopened.tvTime.getVisibility());
 
-        key(b, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(reopened, KeyEvent.KEYCODE_DPAD_CENTER);
         idle(300);
-        b.onBackPressed();
+        reopened.onBackPressed();
         idle(300);
-        assertEquals(View.INVISIBLE, b.tvLeftChannelListLayout.getVisibility());
-        assertTrue(b.liveInfoCover.isShowing());
-        b.onBackPressed();
-        assertFalse(b.liveInfoCover.isShowing());
-        b.onBackPressed();
-        assertEquals(b.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast());
-        assertFalse(b.isFinishing());
-        b.onBackPressed();
-        assertTrue(b.isFinishing());
+        assertEquals(View.INVISIBLE, reopened.tvLeftChannelListLayout.getVisibility());
+        assertTrue(reopened.liveInfoCover.isShowing());
+        reopened.onBackPressed();
+        assertFalse(reopened.liveInfoCover.isShowing());
+        reopened.onBackPressed();
+        assertEquals(reopened.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(reopened.isFinishing());
+        reopened.onBackPressed();
+        assertTrue(reopened.isFinishing());
     }
 
     @Test
     public void lastWatchedNumberRulesAndCrossGroupBack() {
         SpUtils.put("last_live_channel_name", "Sports Two");
-        LivePlayActivity a = open();
-        assertEquals(1, a.currentGroupIndex);
-        assertEquals(1, a.currentItemIndex);
-        assertTrue(a.currentChannel.isPlaying());
+        LivePlayActivity activity = open();
+        assertEquals(1, activity.currentGroupIndex);
+        assertEquals(1, activity.currentItemIndex);
+        assertTrue(activity.currentChannel.isPlaying());
 
-        key(a, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
-        assertEquals("1234", a.number.getText().toString());
-        key(a, KeyEvent.KEYCODE_5);
-        assertEquals("5", a.number.getText().toString());
+        key(activity, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
+        assertEquals("1234", activity.number.getText().toString());
+        key(activity, KeyEvent.KEYCODE_5);
+        assertEquals("5", activity.number.getText().toString());
         idle(3000);
-        assertEquals("Sports Two", a.currentChannel.getName());
+        assertEquals("Sports Two", activity.currentChannel.getName());
 
         LocaleUtils.setCrossGroupSwitch(true);
-        key(a, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals("World News", a.currentChannel.getName());
-        assertEquals(0, a.currentGroupIndex);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("World News", activity.currentChannel.getName());
+        assertEquals(0, activity.currentGroupIndex);
     }
 
     @Test
     public void aFailedLoadShowsNoDataAndNoList() {
         ApiConfig.baseUrl = server.url() + "/missing";
-        LivePlayActivity a = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
-        Wait.until(() -> !a.loadingDialog.isShowing());
-        assertEquals(a.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
-        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
+        Wait.until(() -> !activity.loadingDialog.isShowing());
+        assertEquals(activity.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         idle(300);
-        assertEquals(View.INVISIBLE, a.tvLeftChannelListLayout.getVisibility());
-        assertEquals(null, a.currentChannel);
+        assertEquals(View.INVISIBLE, activity.tvLeftChannelListLayout.getVisibility());
+        assertEquals(null, activity.currentChannel);
     }
 }

@@ -123,7 +123,7 @@ public class TvLiveActivityTest {
 
         PackageManager pm = activity.getPackageManager();
         assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER), 0).stream()
-                .anyMatch(e -> e.activityInfo.name.equals(TvLiveActivity.class.getName()) && "IM TV Channels".contentEquals(e.loadLabel(pm))));
+                .anyMatch(info -> info.activityInfo.name.equals(TvLiveActivity.class.getName()) && "IM TV Channels".contentEquals(info.loadLabel(pm))));
         assertEquals(5, activity.channelGroupAdapter.size());
         LiveChannelGroup favourites = (LiveChannelGroup) activity.channelGroupAdapter.get(0);
         assertEquals("Collect", favourites.getGroupNameEn());

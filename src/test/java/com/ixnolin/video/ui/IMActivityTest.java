@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -318,9 +319,9 @@ public class IMActivityTest {
 
         ApiConfig.baseUrl = server.url();
         launch(false);
-        activity.onRequestPermissionsResult(1, storage, new int[]{-1});
+        activity.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(App.instance.pendingUpdate);
-        activity.onRequestPermissionsResult(1, storage, new int[]{0});
+        activity.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         Wait.until(() -> App.instance.pendingUpdate != null);
         HomeFragment page = (HomeFragment) activity.viewPagerAdapter.instantiateItem(activity.mViewPager, 0);
         page.gridView.setSelectedPosition(4);

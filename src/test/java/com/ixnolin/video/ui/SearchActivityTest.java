@@ -82,67 +82,67 @@ public class SearchActivityTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
-    private View resultView(SearchActivity a, int position) {
-        a.mGridViewResult.setSelectedPosition(position);
-        Wait.until(() -> a.mGridViewResult.getLayoutManager().findViewByPosition(position) != null);
-        return a.mGridViewResult.getLayoutManager().findViewByPosition(position);
+    private View resultView(SearchActivity screen, int position) {
+        screen.mGridViewResult.setSelectedPosition(position);
+        Wait.until(() -> screen.mGridViewResult.getLayoutManager().findViewByPosition(position) != null);
+        return screen.mGridViewResult.getLayoutManager().findViewByPosition(position);
     }
 
     @Test
     public void fullKeyboardTypesSearchesPagesAndEdits() {
-        SearchActivity a = open(new Intent());
+        SearchActivity screen = open(new Intent());
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("A", a.mEtSearch.getText().toString());
-        Wait.until(() -> a.resultAdapter.size() == 20);
-        assertEquals(a.getString(R.string.page_header, 28, 1, 2), a.mTvPageInfo.getText().toString());
-        assertEquals(View.GONE, a.mLoadingView.getVisibility());
+        assertEquals("A", screen.mEtSearch.getText().toString());
+        Wait.until(() -> screen.resultAdapter.size() == 20);
+        assertEquals(screen.getString(R.string.page_header, 28, 1, 2), screen.mTvPageInfo.getText().toString());
+        assertEquals(View.GONE, screen.mLoadingView.getVisibility());
 
-        resultView(a, 19).requestFocus();
-        Wait.until(() -> a.resultAdapter.size() == 28);
-        assertEquals(a.getString(R.string.page_header, 28, 2, 2), a.mTvPageInfo.getText().toString());
+        resultView(screen, 19).requestFocus();
+        Wait.until(() -> screen.resultAdapter.size() == 28);
+        assertEquals(screen.getString(R.string.page_header, 28, 2, 2), screen.mTvPageInfo.getText().toString());
 
-        resultView(a, 27).requestFocus();
-        assertFalse(a.loading || a.handler.hasMessages(SearchActivity.MSG_REQUEST_LOADMORE));
+        resultView(screen, 27).requestFocus();
+        assertFalse(screen.loading || screen.handler.hasMessages(SearchActivity.MSG_REQUEST_LOADMORE));
         // The keyboard's bottom-row rule holds only while the keyboard has focus.
-        a.mSkbContainer.setDefualtSelectKey(6, 0);
+        screen.mSkbContainer.setDefualtSelectKey(6, 0);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(a.mGridViewResult.hasFocus());
+        assertTrue(screen.mGridViewResult.hasFocus());
 
-        Wait.click(resultView(a, 0));
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        Wait.click(resultView(screen, 0));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.ixnolin.video.ui.MovieDetailActivity", detail.getComponent().getClassName());
         assertEquals(2001L, detail.getLongExtra("video_id", 0));
 
-        a.mSkbContainer.requestFocus();
+        screen.mSkbContainer.requestFocus();
         key(6, 0);
         key(0, 1);
-        assertEquals("A B", a.mEtSearch.getText().toString());
-        Wait.click(a.mIvDelete);
-        assertEquals("A ", a.mEtSearch.getText().toString());
-        Wait.click(a.mIvClear);
-        assertEquals("", a.mEtSearch.getText().toString());
-        Wait.until(() -> a.resultAdapter.size() == 0);
+        assertEquals("A B", screen.mEtSearch.getText().toString());
+        Wait.click(screen.mIvDelete);
+        assertEquals("A ", screen.mEtSearch.getText().toString());
+        Wait.click(screen.mIvClear);
+        assertEquals("", screen.mEtSearch.getText().toString());
+        Wait.until(() -> screen.resultAdapter.size() == 0);
     }
 
     @Test
     public void noResultsToastAndFailureHint() {
-        SearchActivity a = open(new Intent().putExtra("SeachName", "Star"));
-        Wait.until(() -> a.resultAdapter.size() == 20);
+        SearchActivity screen = open(new Intent().putExtra("SeachName", "Star"));
+        Wait.until(() -> screen.resultAdapter.size() == 20);
         // A shorter list under a late selection.
-        resultView(a, 19);
-        a.mEtSearch.setText("Star Ocean");
-        Wait.until(() -> a.resultAdapter.size() == 1);
-        a.mEtSearch.setText("Starz");
-        Wait.until(() -> a.resultAdapter.size() == 0);
-        assertEquals(a.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
-        assertEquals("", a.mTvPageInfo.getText().toString());
+        resultView(screen, 19);
+        screen.mEtSearch.setText("Star Ocean");
+        Wait.until(() -> screen.resultAdapter.size() == 1);
+        screen.mEtSearch.setText("Starz");
+        Wait.until(() -> screen.resultAdapter.size() == 0);
+        assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        assertEquals("", screen.mTvPageInfo.getText().toString());
 
         server.stop();
-        a.mEtSearch.setText("Star");
-        Wait.until(() -> a.mTvNoDataHint.getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(R.string.search_null), a.mTvPageInfo.getText().toString());
+        screen.mEtSearch.setText("Star");
+        Wait.until(() -> screen.mTvNoDataHint.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.search_null), screen.mTvPageInfo.getText().toString());
     }
 
     @Test
@@ -150,48 +150,48 @@ public class SearchActivityTest {
         SearchActivity cr = open(new Intent().putExtra("isCR", true).putExtra("SeachName", "Star"));
         Wait.until(() -> cr.resultAdapter.size() == 1);
 
-        SearchActivity a = open(new Intent());
+        SearchActivity screen = open(new Intent());
         // Posted as the local server does for a keyword typed on the phone.
         EventBus.getDefault().post(new SearchKeywordEvent("电视"));
-        assertEquals("电视", a.mEtSearch.getText().toString());
+        assertEquals("电视", screen.mEtSearch.getText().toString());
         // Sent as 电视#電視: both the simplified and the traditional title are found.
-        Wait.until(() -> a.resultAdapter.size() == 2);
+        Wait.until(() -> screen.resultAdapter.size() == 2);
     }
 
     @Test
     public void phoneticKeysComposeAndCandidatesType() {
         ConfigManager.getInstance().setInputConfig(new PhoneticConfig());
-        SearchActivity a = open(new Intent());
-        a.mSkbContainer.requestFocus();
+        SearchActivity screen = open(new Intent());
+        screen.mSkbContainer.requestFocus();
         key(1, 2);
         key(4, 1);
         key(6, 1);
-        assertEquals(0, a.candidateAdapter.size());
+        assertEquals(0, screen.candidateAdapter.size());
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertEquals("ㄉㄧㄢ", a.mTvZhuyinInput.getText().toString());
-        assertEquals(View.VISIBLE, a.mClCandidate.getVisibility());
-        assertEquals("電", a.candidateAdapter.get(0));
+        assertEquals("ㄉㄧㄢ", screen.mTvZhuyinInput.getText().toString());
+        assertEquals(View.VISIBLE, screen.mClCandidate.getVisibility());
+        assertEquals("電", screen.candidateAdapter.get(0));
 
-        Wait.click(a.mIvDelete);
+        Wait.click(screen.mIvDelete);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertEquals("ㄉㄧ", a.mTvZhuyinInput.getText().toString());
-        assertEquals("", a.mEtSearch.getText().toString());
+        assertEquals("ㄉㄧ", screen.mTvZhuyinInput.getText().toString());
+        assertEquals("", screen.mEtSearch.getText().toString());
 
         key(6, 1);
         key(0, 3);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertEquals(Arrays.asList("電", "店", "殿", "電影"), Arrays.asList(a.candidateAdapter.unmodifiableList().subList(0, 4).toArray()));
-        Wait.until(() -> a.mGridViewCandidate.getLayoutManager().findViewByPosition(1) != null);
-        Wait.click(a.mGridViewCandidate.getLayoutManager().findViewByPosition(1));
-        assertEquals("店", a.mEtSearch.getText().toString());
+        assertEquals(Arrays.asList("電", "店", "殿", "電影"), Arrays.asList(screen.candidateAdapter.unmodifiableList().subList(0, 4).toArray()));
+        Wait.until(() -> screen.mGridViewCandidate.getLayoutManager().findViewByPosition(1) != null);
+        Wait.click(screen.mGridViewCandidate.getLayoutManager().findViewByPosition(1));
+        assertEquals("店", screen.mEtSearch.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertEquals("", a.mTvZhuyinInput.getText().toString());
-        assertEquals(View.GONE, a.mClCandidate.getVisibility());
+        assertEquals("", screen.mTvZhuyinInput.getText().toString());
+        assertEquals(View.GONE, screen.mClCandidate.getVisibility());
         // Deleted before the zhuyin view shows the first key.
         key(1, 2);
-        Wait.click(a.mIvDelete);
+        Wait.click(screen.mIvDelete);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertFalse(a.hasComposingText());
+        assertFalse(screen.hasComposingText());
     }
 
     @Test
@@ -207,35 +207,35 @@ public class SearchActivityTest {
         shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).setInputMethodInfoList(Arrays.asList(one, two));
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, one.getId());
         try {
-            SearchActivity a = open(new Intent());
-            a.mSkbContainer.requestFocus();
+            SearchActivity screen = open(new Intent());
+            screen.mSkbContainer.requestFocus();
             press(KeyEvent.KEYCODE_DPAD_UP);
-            assertTrue(a.mBtnKeyboardInner.isFocusable());
-            a.mBtnKeyboardInner.requestFocus();
+            assertTrue(screen.mBtnKeyboardInner.isFocusable());
+            screen.mBtnKeyboardInner.requestFocus();
 
             press(KeyEvent.KEYCODE_DPAD_RIGHT);
-            assertTrue(a.mBtnKeyboardScan.isSelected());
-            assertEquals(View.VISIBLE, a.mFlQrcode.getVisibility());
-            assertEquals(View.INVISIBLE, a.mSkbContainer.getVisibility());
-            assertEquals(400, ((BitmapDrawable) a.mIvQrcode.getDrawable()).getBitmap().getWidth());
-            assertTrue(a.mTvQrcodeTip.getText().toString().endsWith(":" + local.getListeningPort()));
+            assertTrue(screen.mBtnKeyboardScan.isSelected());
+            assertEquals(View.VISIBLE, screen.mFlQrcode.getVisibility());
+            assertEquals(View.INVISIBLE, screen.mSkbContainer.getVisibility());
+            assertEquals(400, ((BitmapDrawable) screen.mIvQrcode.getDrawable()).getBitmap().getWidth());
+            assertTrue(screen.mTvQrcodeTip.getText().toString().endsWith(":" + local.getListeningPort()));
 
             press(KeyEvent.KEYCODE_DPAD_RIGHT);
-            assertTrue(a.mBtnKeyboardSystem.isSelected());
-            assertEquals(View.VISIBLE, a.mBtnAosp.getVisibility());
-            assertEquals("One Keyboard", a.mBtnAosp.getText().toString());
+            assertTrue(screen.mBtnKeyboardSystem.isSelected());
+            assertEquals(View.VISIBLE, screen.mBtnAosp.getVisibility());
+            assertEquals("One Keyboard", screen.mBtnAosp.getText().toString());
             Settings.Secure.putString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, two.getId());
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-            assertEquals("Two Keyboard", a.mBtnAosp.getText().toString());
+            assertEquals("Two Keyboard", screen.mBtnAosp.getText().toString());
 
             press(KeyEvent.KEYCODE_DPAD_LEFT);
-            assertTrue(a.mBtnKeyboardScan.isSelected());
-            assertEquals(View.GONE, a.mBtnAosp.getVisibility());
-            assertFalse(a.handler.hasMessages(SearchActivity.MSG_CHECK_INPUTENGINE));
+            assertTrue(screen.mBtnKeyboardScan.isSelected());
+            assertEquals(View.GONE, screen.mBtnAosp.getVisibility());
+            assertFalse(screen.handler.hasMessages(SearchActivity.MSG_CHECK_INPUTENGINE));
             press(KeyEvent.KEYCODE_DPAD_LEFT);
-            assertTrue(a.mBtnKeyboardInner.isSelected());
-            assertEquals(View.VISIBLE, a.mSkbContainer.getVisibility());
-            assertEquals(View.INVISIBLE, a.mFlQrcode.getVisibility());
+            assertTrue(screen.mBtnKeyboardInner.isSelected());
+            assertEquals(View.VISIBLE, screen.mSkbContainer.getVisibility());
+            assertEquals(View.INVISIBLE, screen.mFlQrcode.getVisibility());
         } finally {
             local.stop();
             ServerSession.getInstance().server = null;
@@ -244,14 +244,14 @@ public class SearchActivityTest {
 
     @Test
     public void keyboardEdgesAndKeptChoice() {
-        SearchActivity a = open(new Intent());
-        a.mSkbContainer.requestFocus();
-        assertFalse(a.mSkbContainer.onSoftKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null));
-        a.mSkbContainer.setDefualtSelectKey(6, 0);
+        SearchActivity screen = open(new Intent());
+        screen.mSkbContainer.requestFocus();
+        assertFalse(screen.mSkbContainer.onSoftKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null));
+        screen.mSkbContainer.setDefualtSelectKey(6, 0);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(a.mBtnFullKeyboard.isFocused());
+        assertTrue(screen.mBtnFullKeyboard.isFocused());
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(a.mBtnPhoneticNotation.isSelected());
+        assertTrue(screen.mBtnPhoneticNotation.isSelected());
 
         SearchActivity next = open(new Intent());
         assertTrue(next.mBtnPhoneticNotation.isSelected());
@@ -266,9 +266,9 @@ public class SearchActivityTest {
     @Test
     public void phoneLayoutSearchesToo() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, false);
-        SearchActivity a = open(new Intent().putExtra("SeachName", "Star"));
-        Wait.until(() -> a.resultAdapter.size() == 20);
-        Wait.until(() -> a.mGridViewResult.getLayoutManager().findViewByPosition(0) != null);
+        SearchActivity screen = open(new Intent().putExtra("SeachName", "Star"));
+        Wait.until(() -> screen.resultAdapter.size() == 20);
+        Wait.until(() -> screen.mGridViewResult.getLayoutManager().findViewByPosition(0) != null);
     }
 
     private static void installIme(Context context, String packageName, String label) {

@@ -130,7 +130,7 @@ public class TVPlayBackActivityTest {
         launch();
         PackageManager pm = activity.getPackageManager();
         assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER), 0).stream()
-                .anyMatch(e -> e.activityInfo.name.equals(TVPlayBackActivity.class.getName()) && "IM TV Catch-up".contentEquals(e.loadLabel(pm))));
+                .anyMatch(info -> info.activityInfo.name.equals(TVPlayBackActivity.class.getName()) && "IM TV Catch-up".contentEquals(info.loadLabel(pm))));
         assertEquals(3, activity.categoryAdapter.size());
         assertEquals("News 24", activity.currentChannel.getName());
         assertEquals(3, activity.weekAdapter.size());
